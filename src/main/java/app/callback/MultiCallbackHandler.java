@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.view.View;
+
+import com.app.atlas.BrowserActivity;
+import com.app.fgrjk.base.BaseAdapter;
+import com.app.fgrjk.databinding.FragmentMusicOneBinding;
+import com.app.fgrjk.databinding.FragmentWallBinding;
+import com.app.fgrjk.fragment.MusicOneFragment;
+import com.app.fgrjk.fragment.WallFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.HashMap;
+
+import listener.HlxDataListener;
+import listener.RefreshLayoutListener;
+import model.BindableItem;
+
+/**
+ * Implements three callbacks, and each casts the same two fields differently. One instance
+ * therefore only works for the callback that matches what it was built with.
+ */
+public final class MultiCallbackHandler
+        implements BaseAdapter.ItemClickListener,
+        HlxDataListener, RefreshLayoutListener {
+
+    public final Object binding;
+
+    public final Object context;
+
+    public MultiCallbackHandler(Object context, Object binding) {
+        this.context = context;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onData(BindableItem item) {
+           // Needs a MusicOneFragment context and a FragmentMusicOneBinding.
+           MusicOneFragment.bindMusicItem(((MusicOneFragment)context),((FragmentMusicOneBinding) binding),
+                   item);
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Object data) {
+            // Here binding must be a String[] and context a BrowserActivity. data is cast to a raw
+            // HashMap.
+            BrowserActivity.onSwitchItemClick(((BrowserActivity) context)
+                    ,((String[]) binding),view,(HashMap) data,
+                    position);
+    }
+
+    @Override
+    public void onRefresh(SmartRefreshLayout layout) {
+         // Needs a WallFragment context and a FragmentWallBinding.
+         WallFragment.onRefreshWall(((WallFragment) context),
+                 (FragmentWallBinding) binding,layout);
+    }
+}

@@ -1,0 +1,32 @@
+package app.callback;
+
+import com.app.atlas.AtlasActivity$1;
+import com.app.atlas.AtlasCallback2;
+
+import net.HttpRequest;
+
+/**
+ * 发起请求，结果交给 AtlasCallback2 处理。
+ */
+public final class SearchTask implements Runnable {
+
+    public final AtlasActivity$1 owner;
+    public final String query;
+
+    public SearchTask(AtlasActivity$1 owner, String query) {
+        this.owner = owner;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        AtlasActivity$1 t = owner;
+        HttpRequest http =
+                new HttpRequest();
+        // Every occurrence of the second string is removed from the query before it is appended.
+        http.url = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(AtlasActivity$1.stringDecrypt("5c2a3632")
+                + query.replace(AtlasActivity$1.stringDecrypt("68"), ""));
+        // The response handler receives the unmodified query along with the owner.
+        http.getCall().enqueue(new AtlasCallback2(t, query));
+    }
+}

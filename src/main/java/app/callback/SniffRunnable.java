@@ -1,0 +1,49 @@
+package app.callback;
+
+import com.app.atlas.ShortVideoActivity$3;
+import com.app.atlas.ShortVideoCallback2;
+import com.app.fgrjk.fragment.SniffWebFragment$1;
+import com.app.fgrjk.fragment.SniffWebFragment$1$1;
+
+import http.HttpRequest;
+
+/**
+ * Both branches only enqueue an asynchronous request, so run() returns without waiting for a
+ * response.
+ */
+public final class SniffRunnable implements Runnable {
+    public final int caseIndex;
+    public final String url;
+    public final Object context;
+    public SniffRunnable(Object context,String url,int caseIndex){
+        this.caseIndex=caseIndex;
+        this.context = context;
+        this.url = url;
+    }
+    @Override
+    public void run() {
+        switch (caseIndex){
+            case 0:
+                ShortVideoActivity$3 outerThis= (ShortVideoActivity$3) context;
+                HttpRequest request = new HttpRequest();
+                // Removes every occurrence of one substring from url, then prefixes it and passes
+                // it through the helper. The result becomes the request URL, while the callback
+                // keeps the untouched url.
+                String getFidUrl = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(ShortVideoActivity$3.decodeHexString(
+                        "2e564a4e") + url.replace(ShortVideoActivity$3.decodeHexString("1a"), ""));
+                request.url = getFidUrl;
+                request.newCall().enqueue(new ShortVideoCallback2(outerThis,url));
+                break;
+            default:
+                SniffWebFragment$1 outherThis= (SniffWebFragment$1) context;
+                int oi = SniffWebFragment$1.sniffIndex;
+                HttpRequest httpRequest = new HttpRequest();
+                httpRequest.url = url;
+                // This branch requests url unchanged and hands the same url to its callback.
+                httpRequest.newCall().enqueue(new SniffWebFragment$1$1(outherThis,url));
+
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.app.atlas;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import typeref.TypeReference;
+
+public final class AppDetailsListType extends TypeReference<ArrayList<HashMap<String, Object>>> {}

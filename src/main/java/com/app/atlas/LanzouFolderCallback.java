@@ -1,0 +1,73 @@
+package com.app.atlas;
+
+import com.app.fgrjk.adapter.AppListAdapter;
+import com.app.fgrjk.base.BaseAdapter;
+import com.app.fgrjk.databinding.ActivityLanzouFolderBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import json.JsonConverter;
+import json.JsonFormatException;
+
+public final class LanzouFolderCallback extends util.ResultCallback {
+    public final LanzouFolderActivity$2 parent;
+
+    public LanzouFolderCallback(final LanzouFolderActivity$2 parent) {
+        super(1);
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onComplete() {
+        this.parent.this$0.binding.srl.finishRefresh(false);
+    }
+
+    @Override
+    public final void onResult(final int statusCode, final Object result) {
+
+        String str = ((String) result);
+        try {
+            ActivityLanzouFolderBinding activityLanzouActivityBinding = this.parent.this$0.binding;
+            activityLanzouActivityBinding.srl.finishRefresh(true);
+            LanzouFolderActivity lanzActivity = this.parent.this$0;
+            lanzActivity.map = (HashMap) new JsonConverter().fromJson(str, new MapTokenA().type);
+            lanzActivity.list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new FolderListTypeToken().type);
+            lanzActivity.listmap.addAll(lanzActivity.list);
+        } catch (JsonFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        BaseAdapter adapter = new AppListAdapter(this.parent.this$0.listmap);
+        adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(1, LanzouFolderCallback.this));
+        this.parent.this$0.binding.rv.setAdapter(adapter);
+    }
+
+
+
+    // Decodes a hex string whose bytes are chained with XOR
+    public static String stringDecrypt(String paramString) {
+        try {
+            int j = paramString.length() / 2;
+            char[] paramStringVal = paramString.toCharArray();
+            byte[] byteArr = new byte[j];
+            for (int n = 0; n < j; n++) {
+                int k = n * 2;
+                int h = "".indexOf(paramStringVal[k]) << 4;
+                int l = "".indexOf(paramStringVal[k + 1]);
+                byteArr[n] = (byte) (h | l);
+            }
+            byte key = (byte) 19;
+            byte b = (byte) (byteArr[0] ^ 0x46);
+            byteArr[0] = b;
+            for (int m = 1; m < j; m++) {
+                b = (byte) (b ^ byteArr[m] ^ key);
+                byteArr[m] = b;
+            }
+            paramString = new String(byteArr, "");
+            return paramString;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.app.atlas;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.app.fgrjk.databinding.ActivityLanzouFolderBinding;
+
+import common.ResultCallback;
+import json.JsonConverter;
+import json.JsonFormatException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public final class LanzouFolderCallback2 extends ResultCallback {
+
+	public final LanzouFolderActivity$1 owner;
+
+	@Override // common.ResultCallback
+	public final void onResult(int i, Object obj) {
+		String str = (String) obj;
+		try {
+			LanzouFolderActivity lanzouFolderActivity = owner.this$0;
+			((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).srl.finishLoadMore(true);
+			lanzouFolderActivity.map1 = (HashMap<String, Object>) new JsonConverter().fromJson(str, new ItemMapTypeToken().type);
+			lanzouFolderActivity.listmap1 = (ArrayList<HashMap<String, Object>>) new JsonConverter().fromJson(new JsonConverter().toJson(lanzouFolderActivity.map1.get(decryptKey())), new ListMapTokenD().type);
+			TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).rv, new Slide(80).setDuration(400));
+			lanzouFolderActivity.listmap.addAll(lanzouFolderActivity.listmap1);
+			RecyclerView.Adapter<?> adapter = ((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).rv.getAdapter();
+			Objects.requireNonNull(adapter);
+			adapter.notifyItemRangeChanged(lanzouFolderActivity.listmap.size() - lanzouFolderActivity.listmap1.size(), lanzouFolderActivity.listmap1.size());
+		} catch (JsonFormatException | NullPointerException e) {
+			e.printStackTrace();
+			((ActivityLanzouFolderBinding) owner.this$0.binding).srl.finishLoadMore(false);
+		}
+	}
+
+	public LanzouFolderCallback2(LanzouFolderActivity$1 lanzouFolderActivity$1) {
+		super(1);
+		this.owner = lanzouFolderActivity$1;
+	}
+
+	// Decodes a hex string, then undoes a running XOR with a fixed key byte.
+	public static String decryptKey() {
+		try {
+			char[] charArray = "".toCharArray();
+			byte[] bytes = new byte[4];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = (byte) (("".indexOf(charArray[i * 2]) << 4) | "".indexOf(charArray[(i * 2) + 1]));
+			}
+			byte b = 20;
+			bytes[0] = (byte) (27 ^ bytes[0]);
+			for (int i3 = 1; i3 < bytes.length; i3++) {
+				bytes[i3] = (byte) ((bytes[i3] ^ bytes[i3 - 1]) ^ b);
+			}
+			return new String(bytes, "");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	@Override // common.ResultCallback
+	public final void onFailure() {
+		((ActivityLanzouFolderBinding) owner.this$0.binding).srl.finishLoadMore(false);
+	}
+}

@@ -1,0 +1,9 @@
+package com.app.atlas;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import reflect.TypeReference;
+
+public final class ListMapTokenB extends TypeReference<ArrayList<HashMap<String, Object>>> {
+}

@@ -1,0 +1,3 @@
+package com.app.atlas;
+
+public final class R$id {}

@@ -1,0 +1,52 @@
+package com.app.atlas;
+
+import app.callback.ShortVideoAddRunnable;
+
+public final class ShortVideoCallback extends util.ResultCallback {
+    public final ShortVideoActivity$1 parent;
+    public final String url;
+
+    public ShortVideoCallback(final ShortVideoActivity$1 parent, String url) {
+        super(0);
+        this.parent = parent;
+        this.url = url;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onResult(final int statusCode, final Object result) {
+        String[] os = ((String[]) result);
+        this.parent.this$0.runOnUiThread(new ShortVideoAddRunnable(this, url, os));
+    }
+
+
+    // Decodes a hex string whose bytes are chained with XOR
+    public static String stringDecrypt(String paramString) {
+        try {
+            int j = paramString.length() / 2;
+            char[] paramStringVal = paramString.toCharArray();
+            byte[] byteArr = new byte[j];
+            for (int n = 0; n < j; n++) {
+                int k = n * 2;
+                int h = "".indexOf(paramStringVal[k]) << 4;
+                int l = "".indexOf(paramStringVal[k + 1]);
+                byteArr[n] = (byte) (h | l);
+            }
+            byte key = (byte) 65;
+            byte b = (byte) (byteArr[0] ^ 8);
+            byteArr[0] = b;
+            for (int m = 1; m < j; m++) {
+                b = (byte) (b ^ byteArr[m] ^ key);
+                byteArr[m] = b;
+            }
+            paramString = new String(byteArr, "");
+            return paramString;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return "";
+        }
+    }
+}

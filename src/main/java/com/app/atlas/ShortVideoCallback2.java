@@ -1,0 +1,47 @@
+package com.app.atlas;
+
+import common.ResultCallback;
+import app.callback.SniffResultTask;
+
+public final class ShortVideoCallback2 extends ResultCallback {
+
+	public final String path;
+	public final ShortVideoActivity$3 owner;
+
+	@Override // common.ResultCallback
+	public final void onResult(int i, Object obj) {
+		ShortVideoActivity shortVideoActivity = this.owner.this$0;
+		shortVideoActivity.runOnUiThread(new SniffResultTask(this, this.path, (String[]) obj));
+	}
+
+	public ShortVideoCallback2(ShortVideoActivity$3 shortVideoActivity$3, String str) {
+		super(0);
+		this.owner = shortVideoActivity$3;
+		this.path = str;
+	}
+
+	// Decodes a hex string, then undoes a running XOR with a fixed key byte.
+	public static String decryptString(String s) {
+		try {
+			char[] charArray = s.toCharArray();
+			byte[] bytes = new byte[s.length() / 2];
+			for (int i = 0; i < bytes.length; i++) {
+				bytes[i] = (byte) (("".indexOf(charArray[i * 2]) << 4) | "".indexOf(charArray[(i * 2) + 1]));
+			}
+			byte b = (byte) (4 ^ bytes[0]);
+			bytes[0] = b;
+			for (int i2 = 1; i2 < bytes.length; i2++) {
+				b = (byte) ((bytes[i2] ^ b) ^ 63);
+				bytes[i2] = b;
+			}
+			return new String(bytes, "");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	@Override // common.ResultCallback
+	public final void onFailure() {
+	}
+}

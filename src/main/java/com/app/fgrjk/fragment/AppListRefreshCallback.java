@@ -1,0 +1,80 @@
+package com.app.fgrjk.fragment;
+
+import android.view.View;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import callback.ActivityRef;
+import com.app.fgrjk.adapter.AppListAdapter;
+import com.app.fgrjk.base.BaseAdapter;
+import json.JsonConverter;
+import json.JsonFormatException;
+
+public final class AppListRefreshCallback extends ActivityRef {
+    public final AppListFragment$2 outer;
+
+    public AppListRefreshCallback(AppListFragment$2 outer) {
+        super(1);
+
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onError() {
+        AppListFragment$2 parent = outer;
+        parent.binding.srl.finishRefresh(false);
+        parent.binding.layout.setVisibility(View.VISIBLE);
+        parent.binding.rv.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onSuccess(int i, Object result) {
+        String str = (String) result;
+        AppListFragment$2 parent = this.outer;
+
+        try {
+            parent.binding.srl.finishRefresh(true);
+            parent.binding.layout.setVisibility(View.GONE);
+            parent.binding.rv.setVisibility(View.VISIBLE);
+            parent.this$0.map = new JsonConverter().fromJson(str, (new AppListResponseTypeToken()).type);
+            parent.this$0.list = new JsonConverter().fromJson(new JsonConverter().toJson(parent.this$0.map.get(decryptText(""))), (new AppListListTypeToken()).type);
+            parent.this$0.listmap.addAll(parent.this$0.list);
+        }
+        catch (JsonFormatException | NullPointerException e){
+            e.printStackTrace();
+        }
+
+        TransitionManager.beginDelayedTransition(parent.binding.rv, (new Slide(80)).setDuration(400L));
+        BaseAdapter adapter = new AppListAdapter(parent.this$0.listmap);
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(this));
+        parent.binding.rv.setAdapter(adapter);
+    }
+
+    public static String decryptText(String text){
+        try{
+            String table = "";
+            int byteLen = text.length() / 2;
+            char[] chars = text.toCharArray();
+            byte[] bytes = new byte[byteLen];
+
+            int i;
+            for(i = 0; i < byteLen; ++i) {
+                int high = table.indexOf(chars[2 * i]) << 4;
+                int low = table.indexOf(chars[2 * i + 1]);
+                bytes[i] = (byte)(high | low);
+            }
+
+            byte key = 56;
+            bytes[0] ^= 0x60;
+            for(i = 1; i < byteLen; ++i) {
+                bytes[i] ^= bytes[i - 1] ^ key;
+            }
+
+            return new String(bytes, "");
+        }catch (Exception e){
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package com.app.fgrjk.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import callback.ActivityRef;
+import click.WallItemClickListener;
+import com.app.fgrjk.adapter.WallOneAdapter;
+import com.app.fgrjk.adapter.WallTwoAdapter;
+import com.app.fgrjk.base.BaseAdapter;
+import com.app.fgrjk.base.BaseFragment;
+import com.app.fgrjk.databinding.FragmentWallBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import http.HttpRequest;
+import json.JsonConverter;
+import json.JsonFormatException;
+import listener.WallRefreshListener;
+import net.HttpCall;
+import refresh.RefreshContainer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class WallFragment extends BaseFragment<FragmentWallBinding> {
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+
+    private int offset = 0;
+
+    private String string;
+    private boolean is;
+
+    public WallFragment(String s, boolean b) {
+        this.string = s;
+        this.is = b;
+    }
+
+    private void loadWall(FragmentWallBinding binding, RefreshContainer layout) {
+        HttpCall call;
+        ActivityRef callback;
+        offset = 0;
+        if (is) {
+            HttpRequest request = new HttpRequest();
+            request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
+            call = request.build();
+            callback = new ActivityRef(1) {
+                @Override
+                public void onError() {
+                    binding.srl.finishRefresh(false);
+                }
+
+                @SuppressLint("SimpleDateFormat")
+                @Override
+                public void onSuccess(int i, Object result) {
+                    String str = (String) result;
+                    binding.srl.finishRefresh(true);
+                    try {
+                        map = new JsonConverter().fromJson(str, new WallTwoResponseTypeToken().type);
+                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoDataTypeToken().type);
+                        listmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoListTypeToken().type);
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        BaseAdapter adapter = new WallTwoAdapter(listmap);
+                        adapter.setOnItemClickListener(new androidx.constraintlayout.core.ufeddu628u640u642_2());
+                        binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
+                        binding.rv.setAdapter(adapter);
+                    } catch (JsonFormatException | NullPointerException e){
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decodeText(String text) {
+                    try {
+                        int byteLen = text.length() / 2;
+                        char[] chars = text.toCharArray();
+                        byte[] bytes = new byte[byteLen];
+
+                        for (int i = 0; i < byteLen; i++) {
+                            int high = "".indexOf(chars[2 * i]) << 4;
+                            int low = "".indexOf(chars[2 * i + 1]);
+                            bytes[i] = (byte) (high | low);
+                        }
+
+                        byte key = 117;
+                        bytes[0] ^= 0x6d;
+                        for (int i = 1; i < byteLen; i++) {
+                            bytes[i] ^= bytes[i - 1] ^ key;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+            };
+        } else {
+            HttpRequest request = new HttpRequest();
+            request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
+            call = request.build();
+            callback = new ActivityRef(1) {
+                @Override
+                public void onError() {
+                    binding.srl.finishRefresh(false);
+                }
+
+                @SuppressLint("SimpleDateFormat")
+                @Override
+                public void onSuccess(int i, Object result) {
+                    String str = (String) result;
+                    binding.srl.finishRefresh(true);
+                    try {
+                        map = new JsonConverter().fromJson(str, new HashMapTypeToken().type);
+                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallOneDataTypeToken().type);
+                        listmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new ArrayListTypeTokenAlt().type);
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        BaseAdapter adapter = new WallOneAdapter(listmap);
+                        adapter.setOnItemClickListener(new WallItemClickListener());
+                        binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
+                        binding.rv.setAdapter(adapter);
+                    } catch (JsonFormatException | NullPointerException e){
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decodeText(String text) {
+                    try {
+                        int byteLen = text.length() / 2;
+                        char[] chars = text.toCharArray();
+                        byte[] bytes = new byte[byteLen];
+
+                        for (int i = 0; i < byteLen; i++) {
+                            int high = "".indexOf(chars[2 * i]) << 4;
+                            int low = "".indexOf(chars[2 * i + 1]);
+                            bytes[i] = (byte) (high | low);
+                        }
+
+                        byte key = 37;
+                        bytes[0] ^= 0x4d;
+                        for (int i = 1; i < byteLen; i++) {
+                            bytes[i] ^= bytes[i - 1] ^ key;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+            };
+        }
+        call.enqueue(callback);
+    }
+
+    private void loadMoreWall(FragmentWallBinding binding, RefreshContainer layout) {
+        HttpCall call;
+        ActivityRef callback;
+        if (is) {
+            offset = offset + 30;
+            HttpRequest request = new HttpRequest();
+            request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
+            call = request.build();
+            callback = new ActivityRef(1) {
+                @Override
+                public void onError() {
+                    binding.srl.finishLoadMore(false);
+                }
+
+                @Override
+                public void onSuccess(int i, Object result) {
+                    String str = (String) result;
+                    binding.srl.finishLoadMore(true);
+                    try {
+                        map = new JsonConverter().fromJson(str, new WallTwoMoreResponseTypeToken().type);
+                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoMoreDataTypeToken().type);
+                        listmap1 = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoMoreListTypeToken().type);
+                        listmap.addAll(listmap1);
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        binding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                    } catch (JsonFormatException | NullPointerException e){
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decodeText(String text) {
+                    try {
+                        int byteLen = text.length() / 2;
+                        char[] chars = text.toCharArray();
+                        byte[] bytes = new byte[byteLen];
+
+                        for (int i = 0; i < byteLen; i++) {
+                            int high = "".indexOf(chars[2 * i]) << 4;
+                            int low = "".indexOf(chars[2 * i + 1]);
+                            bytes[i] = (byte) (high | low);
+                        }
+
+                        byte key = 117;
+                        bytes[0] ^= 2;
+                        for (int i = 1; i < byteLen; i++) {
+                            bytes[i] ^= bytes[i - 1] ^ key;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+            };
+        } else {
+            offset = offset + 30;
+            HttpRequest request = new HttpRequest();
+            request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
+            call = request.build();
+            callback = new ActivityRef(1) {
+                @Override
+                public void onError() {
+                    binding.srl.finishLoadMore(false);
+                }
+
+                @Override
+                public void onSuccess(int i, Object result) {
+                    String str = (String) result;
+                    binding.srl.finishLoadMore(true);
+                    try {
+                        map = new JsonConverter().fromJson(str, new WallOneMoreResponseTypeToken().type);
+                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallOneMoreDataTypeToken().type);
+                        listmap1 = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallOneMoreListTypeToken().type);
+                        listmap.addAll(listmap1);
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        binding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                    } catch (JsonFormatException | NullPointerException e){
+                        e.printStackTrace();
+                    }
+                }
+
+                public static String decodeText(String text) {
+                    try {
+                        int byteLen = text.length() / 2;
+                        char[] chars = text.toCharArray();
+                        byte[] bytes = new byte[byteLen];
+
+                        for (int i = 0; i < byteLen; i++) {
+                            int high = "".indexOf(chars[2 * i]) << 4;
+                            int low = "".indexOf(chars[2 * i + 1]);
+                            bytes[i] = (byte) (high | low);
+                        }
+
+                        byte key = 100;
+                        bytes[0] ^= 1;
+                        for (int i = 1; i < byteLen; i++) {
+                            bytes[i] ^= bytes[i - 1] ^ key;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+            };
+        }
+        call.enqueue(callback);
+    }
+
+    public static String stringDecrypt(String data ,int key){
+        try{
+            int len = data.length() / 2;
+            char[] dataArray = data.toCharArray();
+            byte[] result = new byte[len];
+
+            for (int i = 0; i < len; i++) {
+                int high = ("".indexOf(dataArray[i * 2]));int low = ("".indexOf(dataArray[i * 2 + 1]));
+                result[i] = (byte) (low | high << 4);
+            }
+
+            key = key ^ 64;
+            result[0] = (byte) (result[0] ^ 91);
+            for (int i = 1; i < len; i++) {
+                result[i] = (byte) (result[i] ^ result[i - 1] ^ key);
+            }
+            return new String(result, "");
+        }catch (Exception e){
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void refreshWall(WallFragment fragment, FragmentWallBinding binding, SmartRefreshLayout layout) {
+        fragment.loadWall(binding, layout);
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity context) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(new WallRefreshListener(this, binding));
+        binding.srl.setOnLoadMoreListener(layout -> loadMoreWall(binding, layout));
+    }
+}
