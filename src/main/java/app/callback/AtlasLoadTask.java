@@ -20,6 +20,6 @@ public final class AtlasLoadTask implements Runnable {
         // One substring is removed from the url and a prefix is added before it goes through ﺙلﺩج.
         request.url = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(AtlasActivity$3.stringDecrypt("58273b3f") + s.replace(AtlasActivity$3.stringDecrypt("6c"), ""));
         // AtlasCallback receives the unmodified url, not the rewritten one.
-        request.build().enqueue(new AtlasCallback(listener, s));
+        request.get().enqueue(new AtlasCallback(listener, s));
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import common.PathProvider;
+import util.PathProvider;
 
 /**
  * 共用点击监听：type 决定转发目标；type 0 为列表中每一项建立下载任务后打开下载页。
@@ -52,7 +52,7 @@ public final class MainClickListener implements View.OnClickListener {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(String.valueOf(t.outer.listmap.get(a).get(AtlasActivity$3.stringDecrypt("453c25"))))
-                            .setFilePath(PathProvider.getPath() + AtlasActivity$3.stringDecrypt("1f") + t.outer.getString(2131755063)
+                            .setFilePath(PathProvider.getBasePath() + AtlasActivity$3.stringDecrypt("1f") + t.outer.getString(2131755063)
                                     + AtlasActivity$3.stringDecrypt("1ff1451e625535935d1f373d3973")
                                     + new SimpleDateFormat(AtlasActivity$3.stringDecrypt("783b5e7b3b7b653b"))
                                     .format(new Date()) + a + AtlasActivity$3.stringDecrypt("1e652532"))

@@ -10,7 +10,7 @@ import com.app.fgrjk.base.BaseAdapter;
 
 import java.util.HashMap;
 
-import common.SwitchViewAnimator;
+import util.SwitchViewAnimator;
 
 /**
  * 列表项点击：按条目打开文件夹页或详情页。
@@ -42,7 +42,7 @@ public final class SearchAppItemListener implements BaseAdapter.ItemClickListene
             // The extra joins a fixed prefix, the buildParam result for the owner's url, a
             // separator, and this item's entry.
             intent.putExtra(SearchAppCallback.stringDecrypt("572e37"), SearchAppCallback.stringDecrypt("4a35292d")
-                    + SwitchViewAnimator.buildParam(t.owner.outer.url, SearchAppCallback.stringDecrypt("4a35292d"), SearchAppCallback.stringDecrypt("0c64252b6b")) + SearchAppCallback.stringDecrypt("0c64252b6b")
+                    + SwitchViewAnimator.between(t.owner.outer.url, SearchAppCallback.stringDecrypt("4a35292d"), SearchAppCallback.stringDecrypt("0c64252b6b")) + SearchAppCallback.stringDecrypt("0c64252b6b")
                     + map.get(SearchAppCallback.stringDecrypt("4b24")));
             intent.putExtra(SearchAppCallback.stringDecrypt("5236353334342f28"), position);
             t.owner.outer.startActivity(intent);
@@ -61,7 +61,7 @@ public final class SearchAppItemListener implements BaseAdapter.ItemClickListene
             // Unlike the folder branch, this reads the entry from the owner's listmap at pos
             // instead of the clicked map, so listmap must still contain index pos.
             intent.putExtra(SearchAppCallback.stringDecrypt("572e37"), SearchAppCallback.stringDecrypt("4a35292d")
-                    + SwitchViewAnimator.buildParam(t.owner.outer.url, SearchAppCallback.stringDecrypt("4a35292d"), SearchAppCallback.stringDecrypt("0c64252b6b")) + SearchAppCallback.stringDecrypt("0c64252b6b")
+                    + SwitchViewAnimator.between(t.owner.outer.url, SearchAppCallback.stringDecrypt("4a35292d"), SearchAppCallback.stringDecrypt("0c64252b6b")) + SearchAppCallback.stringDecrypt("0c64252b6b")
                     + t.owner.outer.listmap.get(pos).get(SearchAppCallback.stringDecrypt("4b24")));
             intent.putExtra(SearchAppCallback.stringDecrypt("5236353334342f28"), position);
             t.owner.outer.startActivity(intent);

@@ -3,7 +3,7 @@ package app.callback;
 import com.app.atlas.AtlasActivity$1;
 import com.app.atlas.AtlasCallback2;
 
-import net.HttpRequest;
+import http.HttpRequest;
 
 /**
  * 发起请求，结果交给 AtlasCallback2 处理。
@@ -27,6 +27,6 @@ public final class SearchTask implements Runnable {
         http.url = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(AtlasActivity$1.stringDecrypt("5c2a3632")
                 + query.replace(AtlasActivity$1.stringDecrypt("68"), ""));
         // The response handler receives the unmodified query along with the owner.
-        http.getCall().enqueue(new AtlasCallback2(t, query));
+        http.get().enqueue(new AtlasCallback2(t, query));
     }
 }

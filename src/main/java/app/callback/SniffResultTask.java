@@ -19,7 +19,7 @@ import java.util.Objects;
 public final class SniffResultTask implements Runnable {
 
     public final int mode;
-    public final result.ResultCallback target;
+    public final common.ResultCallback target;
     public final String text;
     public final String[] args;
 
@@ -95,7 +95,7 @@ public final class SniffResultTask implements Runnable {
                 // requireNonNull throws and the catch below handles it, but the list has already
                 // grown.
                 TabLayout.Tab addImage = ((SearchActivity) listener.val$parent.this$0.requireActivity()).getBinding().tabs.getTabAt(1);
-                Objects.requireNonNull(addImage).ﻝبـق(SniffWebFragment$1$1.decryptString("ea7229556202a3") + listener.val$parent.this$0.imageList.size() + SniffWebFragment$1$1.decryptString("26"));
+                Objects.requireNonNull(addImage).setText(SniffWebFragment$1$1.decryptString("ea7229556202a3") + listener.val$parent.this$0.imageList.size() + SniffWebFragment$1$1.decryptString("26"));
                 ((SearchActivity) listener.val$parent.this$0.requireActivity()).sniffImageFragment.addImages(item);
             } else if (args[0].contains(SniffWebFragment$1$1.decryptString("7913010d06"))) {
                 HashMap<String, Object> item = new HashMap<>();
@@ -104,7 +104,7 @@ public final class SniffResultTask implements Runnable {
                 item.put(SniffWebFragment$1$1.decryptString("ea4d0f4e5933"), args[1]);
                 listener.val$parent.this$0.videoList.add(item);
                 TabLayout.Tab addImage = ((SearchActivity) listener.val$parent.this$0.requireActivity()).getBinding().tabs.getTabAt(2);
-                Objects.requireNonNull(addImage).ﻝبـق(SniffWebFragment$1$1.decryptString("e7432d63473fb5") + listener.val$parent.this$0.videoList.size() + SniffWebFragment$1$1.decryptString("26"));
+                Objects.requireNonNull(addImage).setText(SniffWebFragment$1$1.decryptString("e7432d63473fb5") + listener.val$parent.this$0.videoList.size() + SniffWebFragment$1$1.decryptString("26"));
                 ((SearchActivity) listener.val$parent.this$0.requireActivity()).sniffVideoFragment.addImages(item);
             } else if (args[0].contains(SniffWebFragment$1$1.decryptString("6e181d010a"))) {
                 HashMap<String, Object> item = new HashMap<>();
@@ -113,7 +113,7 @@ public final class SniffResultTask implements Runnable {
                 item.put(SniffWebFragment$1$1.decryptString("ea4d0f4e5933"), args[1]);
                 listener.val$parent.this$0.audioList.add(item);
                 TabLayout.Tab addImage = ((SearchActivity) listener.val$parent.this$0.requireActivity()).getBinding().tabs.getTabAt(3);
-                Objects.requireNonNull(addImage).ﻝبـق(SniffWebFragment$1$1.decryptString("e67a2056473fb5") + listener.val$parent.this$0.audioList.size() + SniffWebFragment$1$1.decryptString("26"));
+                Objects.requireNonNull(addImage).setText(SniffWebFragment$1$1.decryptString("e67a2056473fb5") + listener.val$parent.this$0.audioList.size() + SniffWebFragment$1$1.decryptString("26"));
                 ((SearchActivity) listener.val$parent.this$0.requireActivity()).sniffAudioFragment.addImages(item);
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public final class SniffRunnable implements Runnable {
                 String getFidUrl = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(ShortVideoActivity$3.decodeHexString(
                         "2e564a4e") + url.replace(ShortVideoActivity$3.decodeHexString("1a"), ""));
                 request.url = getFidUrl;
-                request.newCall().enqueue(new ShortVideoCallback2(outerThis,url));
+                request.get().enqueue(new ShortVideoCallback2(outerThis,url));
                 break;
             default:
                 SniffWebFragment$1 outherThis= (SniffWebFragment$1) context;
@@ -40,7 +40,7 @@ public final class SniffRunnable implements Runnable {
                 HttpRequest httpRequest = new HttpRequest();
                 httpRequest.url = url;
                 // This branch requests url unchanged and hands the same url to its callback.
-                httpRequest.newCall().enqueue(new SniffWebFragment$1$1(outherThis,url));
+                httpRequest.get().enqueue(new SniffWebFragment$1$1(outherThis,url));
 
                 break;
         }

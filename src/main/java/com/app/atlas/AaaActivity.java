@@ -26,15 +26,15 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ufe99u644ufea9u62c_2 bar = com.gyf.immersionbar.ufe99u644ufea9u62c_2.ﺵبهﺩ(this);
-        bar.ﺵﺱﻭع();
-        bar.فﻍﺥﻙ(2131034148);
-        bar.فمضﺝ();
-        bar.ﺯكعض(false);
+        com.gyf.immersionbar.ImmersionBar bar = com.gyf.immersionbar.ImmersionBar.ﺵبهﺩ(this);
+        bar.fitsSystemWindows(true);
+        bar.statusBarColor(2131034148);
+        bar.transparentNavigationBar();
+        bar.statusBarDarkFont(false);
         // This compares the whole uiMode value, so the flag is true for every mode except exactly
         // 33.
-        bar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        bar.ﺙلﺩج();
+        bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        bar.init();
         binding.back.setOnClickListener(new ViewClickListener(0, this));
         SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
         SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);

@@ -29,13 +29,13 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 
-import fadefactory.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import http.HttpRequest;
-import json.JsonConverter;
-import transitionoptions.FadeTransitionOptions;
-import utils.AppUtils;
-import utils.HttpCallback;
-import utils.StorageUtils;
+import com.google.gson.Gson;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import util.SwitchViewAnimator;
+import common.ResultCallback;
+import util.PathProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,24 +50,24 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(2131034148);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(2131034148);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(view -> goBack(this, view));
 		
-		AppUtils.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
-		AppUtils.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
-		AppUtils.setRoundCorners(context, binding.bottom, 24, 24, 0, 0);
+		SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
+		SwitchViewAnimator.setCorners(context, binding.bottom, 24, 24, 0, 0);
 		
 		initData();
 
 		binding.webview.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
 			this.url = url;
 			try {
-				AppUtils.loadingDialog.dismiss();
+				SwitchViewAnimator.dialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -77,7 +77,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 					.ignoreCheckPermissions()
 					.ignoreFilePathOccupy()
 					.setExtendField(getIntent().getStringExtra(stringDecrypt("", 5)))
-					.setFilePath(StorageUtils.getRootDir() + stringDecrypt("", 5) + getString(2131755063) + stringDecrypt("", 5) + binding.name.getText() + stringDecrypt("", 5))
+					.setFilePath(PathProvider.getBasePath() + stringDecrypt("", 5) + getString(2131755063) + stringDecrypt("", 5) + binding.name.getText() + stringDecrypt("", 5))
 					.create();
 			startActivity(new Intent(context, DownActivity.class));
 		});
@@ -85,7 +85,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		binding.webview.setWebViewClient(new DetailWebViewClient());
 		
 		binding.download.setOnClickListener(view -> onDownloadClick(this, view));
-		list = new JsonConverter().fromJson(getIntent().getStringExtra(stringDecrypt("", 5)), new AppDetailsListType().type);
+		list = new Gson().fromJson(getIntent().getStringExtra(stringDecrypt("", 5)), new AppDetailsListType().type);
 		try
 		{
 			// pick up to five random entries of the related list
@@ -143,19 +143,19 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		
 		Glide.with(context)
 				.load(getIntent().getStringExtra(stringDecrypt("", 5)))
-				.ثيغه()
+				.centerCrop()
 				.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 				.priority(Priority.IMMEDIATE)
-				.ﺵكـﻅ(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true)))
+				.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
 				.into(binding.image);
 				
 		HttpRequest req = new HttpRequest();
 		req.url = getIntent().getStringExtra(stringDecrypt("", 5));
-		req.header(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
-		req.build().enqueue(new HttpCallback(1)
+		req.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
+		req.get().enqueue(new ResultCallback(1)
 		{
 			@Override
-			public final void onFinish() {}
+			public final void onFailure() {}
 
 			@Override
 			@SuppressLint("")
@@ -165,14 +165,14 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
 				try
 				{
-					binding.download.setText(AppUtils.between(content, decode(""), decode("")));
-					String data = AppUtils.between(content, decode(""), decode(""));
-					binding.info.setText(HtmlCompat.fromHtml(AppUtils.between(data.replace(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(data), "").trim(), decode(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
+					binding.download.setText(SwitchViewAnimator.between(content, decode(""), decode("")));
+					String data = SwitchViewAnimator.between(content, decode(""), decode(""));
+					binding.info.setText(HtmlCompat.fromHtml(SwitchViewAnimator.between(data.replace(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(data), "").trim(), decode(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
 					Glide.with(AppDetailsActivity.this)
 							.load(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(data))
-							.ثيغه()
+							.centerCrop()
 							.priority(Priority.IMMEDIATE)
-							.ﺵكـﻅ(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true)))
+							.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
 							.into(binding.infoImage);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -254,15 +254,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 	
 	private void openInWebView(AlertDialog ad, View v) {
         ad.dismiss();
-        AppUtils.showLoading(AppDetailsActivity.this);
+        SwitchViewAnimator.showLoading(AppDetailsActivity.this);
         HttpRequest req = new HttpRequest();
 		req.url = getIntent().getStringExtra(stringDecrypt("", 5)).replace(stringDecrypt("", 5), stringDecrypt("", 5));
-		req.header(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(AppDetailsActivity.this));
-		req.build().enqueue(new HttpCallback(1)
+		req.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(AppDetailsActivity.this));
+		req.get().enqueue(new ResultCallback(1)
 		{
 			@Override
-			public final void onFinish() {
-				AppUtils.loadingDialog.dismiss();
+			public final void onFailure() {
+				SwitchViewAnimator.dialog.dismiss();
 			}
 
 			@Override
@@ -270,7 +270,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			public final void onSuccess(int q, Object rs) {
 				String rpStr = (String) rs;
 				try {
-					binding.webview.loadUrl(AppUtils.between(rpStr, decode(""), decode("")) + AppUtils.between(rpStr, decode(""), decode("")));
+					binding.webview.loadUrl(SwitchViewAnimator.between(rpStr, decode(""), decode("")) + SwitchViewAnimator.between(rpStr, decode(""), decode("")));
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					Uri uri = Uri.parse(String.valueOf(getIntent().getStringExtra(decode(""))));
@@ -369,8 +369,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		intent.putExtra(stringDecrypt("", 5), String.valueOf(map.get(stringDecrypt("", 5))));
 		intent.putExtra(stringDecrypt("", 5), String.valueOf(map.get(stringDecrypt("", 5))));
 		intent.putExtra(stringDecrypt("", 5), stringDecrypt("", 5) + map.get(stringDecrypt("", 5)));
-		intent.putExtra(stringDecrypt("", 5), stringDecrypt("", 5) + AppUtils.between(getIntent().getStringExtra(stringDecrypt("", 5)), stringDecrypt("", 5), stringDecrypt("", 5)) + stringDecrypt("", 5) + listmap.get(position).get(stringDecrypt("", 5)));
-		intent.putExtra(stringDecrypt("", 5), new JsonConverter().toJson(list));
+		intent.putExtra(stringDecrypt("", 5), stringDecrypt("", 5) + SwitchViewAnimator.between(getIntent().getStringExtra(stringDecrypt("", 5)), stringDecrypt("", 5), stringDecrypt("", 5)) + stringDecrypt("", 5) + listmap.get(position).get(stringDecrypt("", 5)));
+		intent.putExtra(stringDecrypt("", 5), new Gson().toJson(list));
 		startActivity(intent);
 	}
 }

@@ -3,5 +3,5 @@ package com.app.atlas;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class AppListTypeToken extends reflect.TypeCapture<ArrayList<HashMap<String, Object>>> {
+public final class AppListTypeToken extends reflect.TypeReference<ArrayList<HashMap<String, Object>>> {
 }

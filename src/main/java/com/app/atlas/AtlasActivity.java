@@ -24,11 +24,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import json.JsonConverter;
-import reflect.TypeHolder;
-import request.HttpRequest;
-import request.ListRequest;
-import util.ResultCallback;
+import com.google.gson.Gson;
+import reflect.TypeReference;
+import http.HttpRequest;
+import common.ResultCallback;
 import util.SwitchViewAnimator;
 
 public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
@@ -44,10 +43,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 			httpRequest.headers = headerval;
 			httpRequest.params = bodyval;
 			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(baseurl).append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(keyword)).toString();
-			httpRequest.build().enqueue(new ResultCallback(1) {
+			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
-				public void onResult(int key, Object data) {
+				public void onSuccess(int key, Object data) {
 					String result = (String) data;
 					try {
 						if (result.contains(httpResultDecrypt(""))) {
@@ -68,20 +67,20 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 				}
 				
 				@Override
-				public void onComplete() {
+				public void onFailure() {
 
 				}
 			});
 		}
 		if(typeval.equals(stringDecrypt("",25))) {
-			ListRequest listRequest = new ListRequest();
+			HttpRequest listRequest = new HttpRequest();
 			listRequest.headers = headerval;
 			listRequest.params = bodyval;
 			listRequest.url = baseurl;
-			listRequest.build().enqueue(new ResultCallback(1) {
+			listRequest.post().enqueue(new ResultCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
-				public void onResult(int key, Object data) {
+				public void onSuccess(int key, Object data) {
 					String result = (String) data;
 					try {
 						if (result.contains(listResultDecrypt(""))) {
@@ -101,7 +100,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 				}
 
 				@Override
-				public void onComplete() {
+				public void onFailure() {
 
 				}
 			});
@@ -111,16 +110,16 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.window_bg_color);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(this.getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.window_bg_color);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+		immersionBar.init();
 		binding.back.setOnClickListener(this::onBackClick);
 
-		SwitchViewAnimator.applyCardStyle(this.context,binding.cardOne,18,18,0,0);
-		SwitchViewAnimator.applyCardStyle(this.context,binding.cardTwo,24,24,24,24);
+		SwitchViewAnimator.setCorners(this.context,binding.cardOne,18,18,0,0);
+		SwitchViewAnimator.setCorners(this.context,binding.cardTwo,24,24,24,24);
 
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(this.listmap);
@@ -136,8 +135,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	private void initData() {
 		 int position = getIntent().getIntExtra(stringDecrypt("",25),0);
-		 HashMap<String,String> headers = (HashMap<String,String>) new JsonConverter().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))), new TypeHolder<HashMap<String, String>>(){}.type);
-		 HashMap<String,String> params = (HashMap<String,String>) new JsonConverter().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))).replace(stringDecrypt("",25),kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(getIntent().getStringExtra(stringDecrypt("",25)))), new TypeHolder<HashMap<String, String>>(){}.type);
+		 HashMap<String,String> headers = (HashMap<String,String>) new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))), new TypeReference<HashMap<String, String>>(){}.type);
+		 HashMap<String,String> params = (HashMap<String,String>) new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))).replace(stringDecrypt("",25),kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(getIntent().getStringExtra(stringDecrypt("",25)))), new TypeReference<HashMap<String, String>>(){}.type);
 		 getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))),String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))),headers,params,getIntent().getStringExtra(stringDecrypt("",25)));
 	 }
 
@@ -199,7 +198,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 		}
 	}
 
-	// Decodes the markers used by the ListRequest result handler.
+	// Decodes the markers used by the HttpRequest result handler.
 	public static String listResultDecrypt(String data) {
 		try {
 			int length = data.length() / 2;

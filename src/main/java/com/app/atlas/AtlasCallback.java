@@ -2,7 +2,7 @@ package com.app.atlas;
 
 import app.callback.ShortVideoAddTask;
 
-public final class AtlasCallback extends util.ResultCallback {
+public final class AtlasCallback extends common.ResultCallback {
     public final AtlasActivity$3 parent;
     public final String url;
 
@@ -13,11 +13,11 @@ public final class AtlasCallback extends util.ResultCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
     }
 
     @Override
-    public final void onResult(final int statusCode, final Object result) {
+    public final void onSuccess(final int statusCode, final Object result) {
 
         String[] os = ((String[]) result);
         this.parent.this$0.runOnUiThread(new ShortVideoAddTask(this, url, os));

@@ -9,7 +9,7 @@ public final class AtlasCallback2 extends ResultCallback {
 	public final AtlasActivity$1 owner;
 
 	@Override // common.ResultCallback
-	public final void onResult(int i, Object obj) {
+	public final void onSuccess(int i, Object obj) {
 		AtlasActivity atlasActivity = this.owner.this$0;
 		atlasActivity.runOnUiThread(new ShortVideoLoader(this, this.path, (String[]) obj));
 	}

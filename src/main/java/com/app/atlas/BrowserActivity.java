@@ -70,15 +70,15 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
     @Override
     public void initActivity(Bundle savedInstanceState){
         ImmersionBar.with(this)
-                .ﺵﺱﻭع()
-                .فﻍﺥﻙ(R.color.browser_color)
-                .فمضﺝ()
-                .ﺯكعض(false)
-                .ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33)
-                .ﺙلﺩج();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.browser_color)
+                .transparentNavigationBar()
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33)
+                .init();
         binding.back.setOnClickListener(new FourFragmentClickListener(0,this));
-        SwitchViewAnimator.setCardRadius(context,binding.cardOne,18,18,0,0);
-        SwitchViewAnimator.setCardRadius(context,binding.cardTwo,24,24,24,24);
+        SwitchViewAnimator.setCorners(context,binding.cardOne,18,18,0,0);
+        SwitchViewAnimator.setCorners(context,binding.cardTwo,24,24,24,24);
         String title = getIntent().getStringExtra(stringDecrypt("",'P'));
         binding.title.setText(title);
 
@@ -116,7 +116,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(getIntent().getStringExtra(stringDecrypt("",'P')))
-                            .setFilePath(PathProvider.getRootPath()+ stringDecrypt("",'P') + getString(R.string.app_name)+ stringDecrypt("",'P') + downloadFileName(url,contentDisposition,mimetype))
+                            .setFilePath(PathProvider.getBasePath()+ stringDecrypt("",'P') + getString(R.string.app_name)+ stringDecrypt("",'P') + downloadFileName(url,contentDisposition,mimetype))
                             .create();
                     startActivity(new Intent(context,DownActivity.class));
                 });

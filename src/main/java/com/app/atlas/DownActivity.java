@@ -103,15 +103,15 @@ public class DownActivity extends BaseActivity<ActivityDownBinding>{
     @Override
     public void initActivity(Bundle savedInstanceState){
         ImmersionBar.with(this)
-                .ﺵﺱﻭع()
-                .فﻍﺥﻙ(R.color.browser_color)
-                .فمضﺝ()
-                .ﺯكعض(false)
-                .ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33)
-                .ﺙلﺩج();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.browser_color)
+                .transparentNavigationBar()
+                .statusBarDarkFont(false)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33)
+                .init();
         binding.back.setOnClickListener(new DownClickListener(1,this));
-        SwitchViewAnimator.setCardRadius(context,binding.cardOne,18,18,0,0);
-        SwitchViewAnimator.setCardRadius(context,binding.cardTwo,24,24,24,24);
+        SwitchViewAnimator.setCorners(context,binding.cardOne,18,18,0,0);
+        SwitchViewAnimator.setCorners(context,binding.cardTwo,24,24,24,24);
 
         initData();
     }

@@ -23,13 +23,13 @@ import com.gyf.immersionbar.ImmersionBar;
 import app.callback.ActivityClickListener;
 import app.callback.DispatchClickListener;
 import common.ResultCallback;
-import common.SwitchViewAnimator;
+import util.SwitchViewAnimator;
 import crypto.CipherUtils;
-import factory.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import http.HttpRequest;
-import json.JsonConverter;
-import json.JsonFormatException;
-import options.DrawableTransitions;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -86,11 +86,11 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
             }
             immersionBar.ﺝمحﺯ.ﻝفﻱه = materialbutton1;
         }
-        immersionBar.فﻍﺥﻙ(android.R.color.transparent);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(this.getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(this.getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
         SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         LoadingDialog(context);
@@ -103,12 +103,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
             request.url = CipherUtils.decrypt(url, stringDecrypt("", 32), stringDecrypt("", 32));
             request.get().enqueue(new ResultCallback(1) {
                 @Override
-                public void onResult(int requestCode, Object result) {
+                public void onSuccess(int requestCode, Object result) {
                     loadConfig((String) result);
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     tries++;
                     if (tries >= MAX_TRIES) {
                         loadDialog.dismiss();
@@ -123,21 +123,21 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     loadDialog.dismiss();
                     try {
                         if (!res.contains(decryptString(""))) {
-                                config = new JsonConverter().fromJson(CipherUtils.decrypt(res, decryptString(""), decryptString("")), new com.app.atlas.MapTypeToken().getType());
+                                config = new Gson().fromJson(CipherUtils.decrypt(res, decryptString(""), decryptString("")), new com.app.atlas.MapTypeToken().getType());
                         }
-                        inform = new JsonConverter().fromJson(new JsonConverter().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTokenA().getType());
-                        fourItem = new JsonConverter().fromJson(new JsonConverter().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTypeToken().getType());
-                        task = new JsonConverter().fromJson(new JsonConverter().toJson(config.get(decryptString(""))), new com.app.atlas.ActivityListTypeToken().getType());
-                        banner = new JsonConverter().fromJson(new JsonConverter().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTokenC().getType());
-                        app_top = new JsonConverter().fromJson(new JsonConverter().toJson(config.get(decryptString(""))), new com.app.atlas.AppListTypeToken().getType());
-                        lanzou = new JsonConverter().fromJson(new JsonConverter().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTokenE().getType());
-                        homeTools = new JsonConverter().fromJson(new JsonConverter().toJson(config.get(decryptString(""))), new com.app.atlas.SearchListTypeToken().getType());
+                        inform = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTokenA().getType());
+                        fourItem = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTypeToken().getType());
+                        task = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.ActivityListTypeToken().getType());
+                        banner = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTokenC().getType());
+                        app_top = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.AppListTypeToken().getType());
+                        lanzou = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTokenE().getType());
+                        homeTools = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.SearchListTypeToken().getType());
 
                         androidx.transition.TransitionManager.beginDelayedTransition(binding.getRoot(), new androidx.transition.AutoTransition().setDuration(400));
                         com.bumptech.glide.Glide.with(FirstActivity.this.context).load(String.valueOf(config.get(decryptString(""))))
-                                .ثيغه()
+                                .centerCrop()
                                 .priority(com.bumptech.glide.Priority.IMMEDIATE)
-                                .transition(DrawableTransitions.withFactory(new CrossFadeFactory(300, true)))
+                                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                                 .into(binding.image);
                         binding.image.setOnClickListener(new DispatchClickListener(1, this));
                         binding.name.setText(String.valueOf(config.get(decryptString(""))));
@@ -145,7 +145,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                         duration = Integer.parseInt(String.valueOf(config.get(decryptString(""))));
                         timer.schedule(timerTask, 1000, 1000);
                         binding.materialbutton1.setOnClickListener(new ActivityClickListener(1, this));
-                    } catch (JsonFormatException | NumberFormatException | java.lang.NullPointerException | UnsupportedEncodingException e) {
+                    } catch (JsonSyntaxException | NumberFormatException | java.lang.NullPointerException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                         tries++;
                         if (tries >= MAX_TRIES) {

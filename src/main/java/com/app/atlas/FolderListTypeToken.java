@@ -3,5 +3,5 @@ package com.app.atlas;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class FolderListTypeToken extends reflect.TypeCapture<ArrayList<HashMap<String, Object>>> {
+public final class FolderListTypeToken extends reflect.TypeReference<ArrayList<HashMap<String, Object>>> {
 }

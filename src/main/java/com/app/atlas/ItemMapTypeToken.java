@@ -2,5 +2,5 @@ package com.app.atlas;
 
 import java.util.HashMap;
 
-public final class ItemMapTypeToken extends reflect.TypeCapture<HashMap<String, Object>> {
+public final class ItemMapTypeToken extends reflect.TypeReference<HashMap<String, Object>> {
 }

@@ -12,9 +12,9 @@ import com.app.fgrjk.fragment.AppListFragment;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.gyf.immersionbar.ImmersionBar;
 
-import common.SwitchViewAnimator;
-import json.JsonConverter;
-import reflect.GenericType;
+import util.SwitchViewAnimator;
+import com.google.gson.Gson;
+import reflect.TypeReference;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,12 +28,12 @@ public class LanzouActivity  extends BaseActivity<ActivityLanzouBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(LanzouActivity.this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(this.getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(2131034148);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(view -> onBackPressed());
         SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
         SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
@@ -42,7 +42,7 @@ public class LanzouActivity  extends BaseActivity<ActivityLanzouBinding> {
 
     private void initData() {
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), i, (ArrayList<HashMap<String, Object>>) new JsonConverter().fromJson(new JsonConverter().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), new GenericType<ArrayList<HashMap<String, Object>>>() {
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), i, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), new TypeReference<ArrayList<HashMap<String, Object>>>() {
             }.type)));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))));
         }

@@ -1,8 +1,8 @@
 package com.app.atlas;
 
-import static utils.UiUtils.dpToPx;
-import static utils.UiUtils.setMargins;
-import static utils.UiUtils.substringBetween;
+import static util.SwitchViewAnimator.dpToPx;
+import static util.SwitchViewAnimator.setCorners;
+import static util.SwitchViewAnimator.between;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -37,10 +37,9 @@ import app.callback.MainClickListener;
 import app.callback.MusicFragmentListener;
 import app.callback.ViewClickListener;
 import http.HttpRequest;
-import http.RequestBuilder;
 import ui.BindableItem;
-import utils.ResultCallback;
-import utils.UiUtils;
+import common.ResultCallback;
+import util.SwitchViewAnimator;
 
 public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBinding> {
 
@@ -67,16 +66,16 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(2131034148);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(2131034148);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		
 		binding.back.setOnClickListener(new ViewClickListener(2, this));
-		setMargins(context, binding.cardOne, 18, 18, 0, 0);
-		setMargins(context, binding.cardTwo, 24, 24, 24, 24);
+		setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
 		binding.contentCard.setOnClickListener(new MainClickListener(2, this));
 	}
@@ -132,7 +131,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		dialog.show();
 		dialog.getWindow().setWindowAnimations(2131820814);
 
-		setMargins(activity.context, dialogBinding.getRoot(),
+		setCorners(activity.context, dialogBinding.getRoot(),
 				24, 24, 0, 0);
 
 		dialogBinding.subTitle.setText(String.valueOf(activity.binding.content.getText()));
@@ -163,29 +162,29 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			activity.page = String.valueOf(Integer.parseInt(activity.page) + 1);
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.url = activity.getIntent().getStringExtra(stringDecrypt("", 53));
-			httpRequest.header(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
-			httpRequest.getListener().setCallback(new ResultCallback(1) {
+			httpRequest.addHeader(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
+			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
-				public final void onLoaded(int i, Object obj) {
+				public final void onSuccess(int i, Object obj) {
 					String str = (String) obj;
 					try {
-						substringBetween(str,
+						between(str,
 								decodeLoadMore(""),
 								decodeLoadMore(""));
-						RequestBuilder builder = new RequestBuilder();
-						builder.url = decodeLoadMore("") + UiUtils.substringBetween(
+						HttpRequest builder = new HttpRequest();
+						builder.url = decodeLoadMore("") + SwitchViewAnimator.between(
 								Objects.requireNonNull(activity.getIntent().getStringExtra(decodeLoadMore(""))),
 								decodeLoadMore(""), decodeLoadMore("")) + decodeLoadMore("");
-						builder.header(decodeLoadMore(""), WebSettings.getDefaultUserAgent(activity.context));
-						builder.param(decodeLoadMore(""), activity.sign);
-						builder.param(decodeLoadMore(""), activity.fileId);
-						builder.param(decodeLoadMore(""), activity.uid);
-						builder.param(decodeLoadMore(""), activity.page);
-						builder.param(decodeLoadMore(""), activity.referer);
-						builder.param(decodeLoadMore(""), activity.token);
-						builder.param(decodeLoadMore(""), activity.key);
-						builder.param(decodeLoadMore(""), activity.uploader);
-						builder.execute().setCallback(new LanzouFolderCallback2(this));
+						builder.addHeader(decodeLoadMore(""), WebSettings.getDefaultUserAgent(activity.context));
+						builder.addParam(decodeLoadMore(""), activity.sign);
+						builder.addParam(decodeLoadMore(""), activity.fileId);
+						builder.addParam(decodeLoadMore(""), activity.uid);
+						builder.addParam(decodeLoadMore(""), activity.page);
+						builder.addParam(decodeLoadMore(""), activity.referer);
+						builder.addParam(decodeLoadMore(""), activity.token);
+						builder.addParam(decodeLoadMore(""), activity.key);
+						builder.addParam(decodeLoadMore(""), activity.uploader);
+						builder.post().enqueue(new LanzouFolderCallback2(this));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -227,28 +226,28 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		try {
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.url = activity.getIntent().getStringExtra(stringDecrypt("", 53));
-			httpRequest.header(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
-			httpRequest.getListener().setCallback(new ResultCallback(1) {
+			httpRequest.addHeader(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
+			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
-				public final void onLoaded(int i, Object obj) {
+				public final void onSuccess(int i, Object obj) {
 				    String str = (String) obj;
 					try {
-						String substringBetween = substringBetween(str,
+						String substringBetween = between(str,
 								decodeRefresh(""),
 								decodeRefresh(""));
-						activity.sign = substringBetween(substringBetween, decodeRefresh(""), decodeRefresh(""));
-						activity.fileId = substringBetween(substringBetween, decodeRefresh(""), decodeRefresh(""));
-						activity.uid = substringBetween(substringBetween, decodeRefresh(""), decodeRefresh(""));
-						activity.page = substringBetween(str, substringBetween(substringBetween, decodeRefresh(""), decodeRefresh("")) + decodeRefresh(""), decodeRefresh(""));
-						activity.referer = substringBetween(substringBetween, decodeRefresh(""), decodeRefresh(""));
-						activity.token = substringBetween(str, substringBetween(substringBetween, decodeRefresh(""), decodeRefresh("")) + decodeRefresh(""), decodeRefresh(""));
-						activity.key = substringBetween(str, substringBetween(substringBetween, decodeRefresh(""), decodeRefresh("")) + decodeRefresh(""), decodeRefresh(""));
-						activity.uploader = substringBetween(substringBetween, decodeRefresh(""), decodeRefresh(""));
+						activity.sign = between(substringBetween, decodeRefresh(""), decodeRefresh(""));
+						activity.fileId = between(substringBetween, decodeRefresh(""), decodeRefresh(""));
+						activity.uid = between(substringBetween, decodeRefresh(""), decodeRefresh(""));
+						activity.page = between(str, between(substringBetween, decodeRefresh(""), decodeRefresh("")) + decodeRefresh(""), decodeRefresh(""));
+						activity.referer = between(substringBetween, decodeRefresh(""), decodeRefresh(""));
+						activity.token = between(str, between(substringBetween, decodeRefresh(""), decodeRefresh("")) + decodeRefresh(""), decodeRefresh(""));
+						activity.key = between(str, between(substringBetween, decodeRefresh(""), decodeRefresh("")) + decodeRefresh(""), decodeRefresh(""));
+						activity.uploader = between(substringBetween, decodeRefresh(""), decodeRefresh(""));
 
 						if (str.contains(decodeRefresh(""))) {
 							TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition().setDuration(400));
 							activity.binding.contentCard.setVisibility(View.VISIBLE);
-							activity.binding.content.setText(substringBetween(str,
+							activity.binding.content.setText(between(str,
 									decodeRefresh(""),
 									decodeRefresh("")));
 						} else {
@@ -257,15 +256,15 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
 						try {
 							if (str.contains(decodeRefresh(""))) {
-								String[] split = substringBetween(str, decodeRefresh(""), "").split(decodeRefresh(""));
+								String[] split = between(str, decodeRefresh(""), "").split(decodeRefresh(""));
 								if (split.length != 0) {
 									int length = split.length;
 									for (int index = 0; index < length; index++) {
 										String item = split[index];
 										HashMap<String, Object> hashMap = new HashMap<>();
-										hashMap.put(decodeRefresh(""), substringBetween(item, decodeRefresh(""), decodeRefresh("")));
-										hashMap.put(decodeRefresh(""), substringBetween(item, decodeRefresh(""), decodeRefresh("")));
-										hashMap.put(decodeRefresh(""), substringBetween(item, decodeRefresh(""), decodeRefresh("")));
+										hashMap.put(decodeRefresh(""), between(item, decodeRefresh(""), decodeRefresh("")));
+										hashMap.put(decodeRefresh(""), between(item, decodeRefresh(""), decodeRefresh("")));
+										hashMap.put(decodeRefresh(""), between(item, decodeRefresh(""), decodeRefresh("")));
 										hashMap.put(decodeRefresh(""), decodeRefresh(""));
 										activity.folder.add(hashMap);
 									}
@@ -276,20 +275,20 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 							e.printStackTrace();
 						}
 
-						RequestBuilder builder = new RequestBuilder();
-						builder.url = decodeRefresh("") + UiUtils.substringBetween(
+						HttpRequest builder = new HttpRequest();
+						builder.url = decodeRefresh("") + SwitchViewAnimator.between(
 								Objects.requireNonNull(activity.getIntent().getStringExtra(decodeRefresh(""))),
 								decodeRefresh(""), decodeRefresh("")) + decodeRefresh("");
-						builder.header(decodeRefresh(""), WebSettings.getDefaultUserAgent(activity.context));
-						builder.param(decodeRefresh(""), activity.sign);
-						builder.param(decodeRefresh(""), activity.fileId);
-						builder.param(decodeRefresh(""), activity.uid);
-						builder.param(decodeRefresh(""), activity.page);
-						builder.param(decodeRefresh(""), activity.referer);
-						builder.param(decodeRefresh(""), activity.token);
-						builder.param(decodeRefresh(""), activity.key);
-						builder.param(decodeRefresh(""), activity.uploader);
-						builder.execute().setCallback(new LanzouFolderCallback(this));
+						builder.addHeader(decodeRefresh(""), WebSettings.getDefaultUserAgent(activity.context));
+						builder.addParam(decodeRefresh(""), activity.sign);
+						builder.addParam(decodeRefresh(""), activity.fileId);
+						builder.addParam(decodeRefresh(""), activity.uid);
+						builder.addParam(decodeRefresh(""), activity.page);
+						builder.addParam(decodeRefresh(""), activity.referer);
+						builder.addParam(decodeRefresh(""), activity.token);
+						builder.addParam(decodeRefresh(""), activity.key);
+						builder.addParam(decodeRefresh(""), activity.uploader);
+						builder.post().enqueue(new LanzouFolderCallback(this));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -7,10 +7,10 @@ import com.app.fgrjk.databinding.ActivityLanzouFolderBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-public final class LanzouFolderCallback extends util.ResultCallback {
+public final class LanzouFolderCallback extends common.ResultCallback {
     public final LanzouFolderActivity$2 parent;
 
     public LanzouFolderCallback(final LanzouFolderActivity$2 parent) {
@@ -19,22 +19,22 @@ public final class LanzouFolderCallback extends util.ResultCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         this.parent.this$0.binding.srl.finishRefresh(false);
     }
 
     @Override
-    public final void onResult(final int statusCode, final Object result) {
+    public final void onSuccess(final int statusCode, final Object result) {
 
         String str = ((String) result);
         try {
             ActivityLanzouFolderBinding activityLanzouActivityBinding = this.parent.this$0.binding;
             activityLanzouActivityBinding.srl.finishRefresh(true);
             LanzouFolderActivity lanzActivity = this.parent.this$0;
-            lanzActivity.map = (HashMap) new JsonConverter().fromJson(str, new MapTokenA().type);
-            lanzActivity.list = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new FolderListTypeToken().type);
+            lanzActivity.map = (HashMap) new Gson().fromJson(str, new MapTokenA().type);
+            lanzActivity.list = (ArrayList) new Gson().fromJson(new Gson().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new FolderListTypeToken().type);
             lanzActivity.listmap.addAll(lanzActivity.list);
-        } catch (JsonFormatException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
         BaseAdapter adapter = new AppListAdapter(this.parent.this$0.listmap);

@@ -7,8 +7,8 @@ import androidx.transition.TransitionManager;
 import com.app.fgrjk.databinding.ActivityLanzouFolderBinding;
 
 import common.ResultCallback;
-import json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,19 +19,19 @@ public final class LanzouFolderCallback2 extends ResultCallback {
 	public final LanzouFolderActivity$1 owner;
 
 	@Override // common.ResultCallback
-	public final void onResult(int i, Object obj) {
+	public final void onSuccess(int i, Object obj) {
 		String str = (String) obj;
 		try {
 			LanzouFolderActivity lanzouFolderActivity = owner.this$0;
 			((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).srl.finishLoadMore(true);
-			lanzouFolderActivity.map1 = (HashMap<String, Object>) new JsonConverter().fromJson(str, new ItemMapTypeToken().type);
-			lanzouFolderActivity.listmap1 = (ArrayList<HashMap<String, Object>>) new JsonConverter().fromJson(new JsonConverter().toJson(lanzouFolderActivity.map1.get(decryptKey())), new ListMapTokenD().type);
+			lanzouFolderActivity.map1 = (HashMap<String, Object>) new Gson().fromJson(str, new ItemMapTypeToken().type);
+			lanzouFolderActivity.listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(lanzouFolderActivity.map1.get(decryptKey())), new ListMapTokenD().type);
 			TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).rv, new Slide(80).setDuration(400));
 			lanzouFolderActivity.listmap.addAll(lanzouFolderActivity.listmap1);
 			RecyclerView.Adapter<?> adapter = ((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).rv.getAdapter();
 			Objects.requireNonNull(adapter);
 			adapter.notifyItemRangeChanged(lanzouFolderActivity.listmap.size() - lanzouFolderActivity.listmap1.size(), lanzouFolderActivity.listmap1.size());
-		} catch (JsonFormatException | NullPointerException e) {
+		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
 			((ActivityLanzouFolderBinding) owner.this$0.binding).srl.finishLoadMore(false);
 		}

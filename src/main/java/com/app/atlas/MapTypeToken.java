@@ -2,5 +2,5 @@ package com.app.atlas;
 
 import java.util.HashMap;
 
-public final class MapTypeToken extends reflect.TypeCapture<HashMap<String, Object>> {
+public final class MapTypeToken extends reflect.TypeReference<HashMap<String, Object>> {
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import animation.SwitchViewAnimator;
+import util.SwitchViewAnimator;
 
 import app.callback.ActivityClickListener;
 import app.callback.DispatchClickListener;
@@ -83,12 +83,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034164);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(2131034164);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             // Decodes an obfuscated string literal
@@ -201,17 +201,17 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
         binding.switchLayout.setVisibility(View.VISIBLE);
-        SwitchViewAnimator.animate(binding.getRoot(), binding.switchButton, binding.switchCard);
+        SwitchViewAnimator.transform(binding.getRoot(), binding.switchButton, binding.switchCard);
     }
 
     private void onSwitchLayoutHidden(View view) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        SwitchViewAnimator.animate(binding.getRoot(), binding.switchCard, binding.switchButton);
+        SwitchViewAnimator.transform(binding.getRoot(), binding.switchCard, binding.switchButton);
     }
 
     private void onSwitchItemSelected(SwitchListAdapter adapter,View view,HashMap map, int position) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        SwitchViewAnimator.animate(binding.getRoot(), binding.switchCard, binding.switchButton);
+        SwitchViewAnimator.transform(binding.getRoot(), binding.switchCard, binding.switchButton);
         binding.switchButton.setText(String.valueOf(map.get(stringDecrypt("", 22))));
         binding.searchEdit.setHint(String.valueOf(map.get(stringDecrypt("", 22))));
         adapter.setSelection(position);

@@ -19,8 +19,7 @@ import java.util.HashMap;
 
 import app.callback.SearchClickListener;
 import common.ResultCallback;
-import common.SwitchViewAnimator;
-import http.FormRequest;
+import util.SwitchViewAnimator;
 import http.HttpRequest;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> { 
@@ -50,7 +49,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                     HttpRequest httpRequest = new HttpRequest();
                                     httpRequest.url = url;
                                     httpRequest.addHeader(stringDecrypt("", 119), WebSettings.getDefaultUserAgent(context));
-                                    httpRequest.build().enqueue(new ResultCallback(1) {
+                                    httpRequest.get().enqueue(new ResultCallback(1) {
                                         public static String decodeHexString(String s) {
                                             try {
                                                 int i;
@@ -71,22 +70,22 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                         }
 
                                         @Override
-                                        public void onError() {
+                                        public void onFailure() {
                                         }
 
                                         @Override
-                                        public void onResult(int code, Object ob) {
+                                        public void onSuccess(int code, Object ob) {
                                             String response = (String) ob;
                                             try {
 
-                                                String result = SwitchViewAnimator.extractBetween(response, decodeHexString(""), decodeHexString(""));
-                                                FormRequest formRequest = new FormRequest();
+                                                String result = SwitchViewAnimator.between(response, decodeHexString(""), decodeHexString(""));
+                                                HttpRequest formRequest = new HttpRequest();
 												formRequest.url = decodeHexString("")+
-														SwitchViewAnimator.extractBetween(url, decodeHexString(""), decodeHexString(""))+
+														SwitchViewAnimator.between(url, decodeHexString(""), decodeHexString(""))+
 														decodeHexString("");
-                                                formRequest.addParam(decodeHexString(""), SwitchViewAnimator.extractBetween(result, decodeHexString(""), decodeHexString("")));
+                                                formRequest.addParam(decodeHexString(""), SwitchViewAnimator.between(result, decodeHexString(""), decodeHexString("")));
                                                 formRequest.addParam(decodeHexString("") , String.valueOf(binding.searchText.getText()));
-                                                formRequest.build().enqueue(new SearchAppCallback(this));
+                                                formRequest.post().enqueue(new SearchAppCallback(this));
 
 
                                             } catch (Exception e) {
@@ -144,15 +143,15 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.colorPrimary);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.colorPrimary);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+		immersionBar.init();
 		binding.back.setOnClickListener(new SearchClickListener(0,this));
-		SwitchViewAnimator.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
-		SwitchViewAnimator.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
+		SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
 	}
 }

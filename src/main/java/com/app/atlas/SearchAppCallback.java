@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import callback.ItemClickListener;
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-public final class SearchAppCallback extends util.ResultCallback {
+public final class SearchAppCallback extends common.ResultCallback {
     public final SearchAppActivity$1 parent;
 
     public SearchAppCallback(final SearchAppActivity$1 parent) {
@@ -21,17 +21,17 @@ public final class SearchAppCallback extends util.ResultCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
         util.SwitchViewAnimator.dialog.dismiss();
     }
 
     @Override
-    public final void onResult(final int statusCode, final Object result) {
+    public final void onSuccess(final int statusCode, final Object result) {
 
         String str = ((String) result);
         util.SwitchViewAnimator.dialog.dismiss();
-        this.parent.this$0.map = (HashMap) new JsonConverter().fromJson(str, new MapTokenB().type);
-        this.parent.this$0.listmap = (ArrayList) new JsonConverter().fromJson(new JsonConverter().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new ListMapTokenB().type);
+        this.parent.this$0.map = (HashMap) new Gson().fromJson(str, new MapTokenB().type);
+        this.parent.this$0.listmap = (ArrayList) new Gson().fromJson(new Gson().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new ListMapTokenB().type);
         TransitionManager.beginDelayedTransition(this.parent.this$0.binding.rv, new Slide(80).setDuration(400L));
         BaseAdapter adapter = new AppListAdapter(this.parent.this$0.listmap);
         adapter.setOnItemClickListener(new ItemClickListener(SearchAppCallback.this, this.parent.val$query));

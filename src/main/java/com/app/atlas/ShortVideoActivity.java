@@ -24,11 +24,10 @@ import app.callback.ActionClickListener;
 import app.callback.SniffRunnable;
 import common.DialogShowListener;
 import common.ResultCallback;
-import common.SwitchViewAnimator;
-import http.FormRequest;
+import util.SwitchViewAnimator;
 import http.HttpRequest;
-import json.JsonConverter;
-import reflect.TypeHolder;
+import com.google.gson.Gson;
+import reflect.TypeReference;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> {
 	public ShortVideoAdapter shortVideoAdapter;
@@ -48,18 +47,18 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(api)
 					.append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(code))
 					.toString();
-			httpRequest.build().enqueue(new ResultCallback(1) {
+			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
-				public void onError() {
+				public void onFailure() {
 				}
 
 				@Override
 				@SuppressLint("SimpleDateFormat")
-				public void onResult(int code, Object object) {
+				public void onSuccess(int code, Object object) {
 					String response = (String) object;
 					AlertDialog dialog = new MaterialAlertDialogBuilder(context)
-							.setPositiveButton(SwitchViewAnimator.decodeString(""), null)
-							.setNegativeButton(SwitchViewAnimator.decodeString(""), null)
+							.setPositiveButton(com.app.atlas.ShortVideoCallback.stringDecrypt(""), null)
+							.setNegativeButton(com.app.atlas.ShortVideoCallback.stringDecrypt(""), null)
 							.create();
 					dialog.setTitle("");
 					dialog.setMessage(response);
@@ -73,7 +72,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 					try {
 						if (response.contains(decodeHexString(""))) {
 							binding.rv.setVisibility(View.VISIBLE);
-							String[] url = SwitchViewAnimator.extractBetween(response, decodeHexString(""), "").split(decodeHexString(""));
+							String[] url = SwitchViewAnimator.between(response, decodeHexString(""), "").split(decodeHexString(""));
 							for (String s : url) {
 								androidx.core.content.res.ufeddu628u640u642_2 sniffTask = new androidx.core.content.res.ufeddu628u640u642_2(1, this, s);
 								Executors.newCachedThreadPool().execute(sniffTask);
@@ -107,23 +106,23 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 
 
 		if (name.equals(stringDecrypt("", 57))) {
-			FormRequest formRequest = new FormRequest();
+			HttpRequest formRequest = new HttpRequest();
 			formRequest.headers = headers;
 			formRequest.params = data;
 			formRequest.url = api;
-			formRequest.build().enqueue(new ResultCallback(1) {
+			formRequest.post().enqueue(new ResultCallback(1) {
 				@Override
-				public void onError() {
+				public void onFailure() {
 				}
 
 				@Override
 				@SuppressLint("SimpleDateFormat")
-				public void onResult(int code, Object object) {
+				public void onSuccess(int code, Object object) {
 					String response = (String) object;
 					try {
 						if (response.contains(decodeHexString(""))) {
 							binding.rv.setVisibility(View.VISIBLE);
-							String[] url = SwitchViewAnimator.extractBetween(response, decodeHexString(""), "").split(decodeHexString(""));
+							String[] url = SwitchViewAnimator.between(response, decodeHexString(""), "").split(decodeHexString(""));
 							for (String s : url) {
 								SniffRunnable sniffRunnable = new SniffRunnable(this, s, 0);
 								ExecutorService executorService = Executors.newCachedThreadPool();
@@ -164,13 +163,13 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 		getVideoUrl(
 				String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))),
 				String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))),
-				(HashMap<String, String>) new JsonConverter().fromJson(
+				(HashMap<String, String>) new Gson().fromJson(
 						String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))),
-						new TypeHolder<HashMap<String, String>>() {
+						new TypeReference<HashMap<String, String>>() {
 						}.type),
-				(HashMap<String, String>) new JsonConverter().fromJson(
+				(HashMap<String, String>) new Gson().fromJson(
 						String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))).replace(stringDecrypt("", 57), kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(getIntent().getStringExtra(stringDecrypt("", 57)))),
-						new TypeHolder<HashMap<String, String>>() {
+						new TypeReference<HashMap<String, String>>() {
 						}.type),
 				getIntent().getStringExtra(stringDecrypt("", 57)));
 	}
@@ -213,15 +212,15 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.colorPrimary);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
-		immersionBar.ﺙلﺩج();
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.colorPrimary);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL));
+		immersionBar.init();
 		binding.back.setOnClickListener(new ActionClickListener(0,this));
-		SwitchViewAnimator.setRoundCorners(context, binding.cardOne, 18, 18, 0, 0);
-		SwitchViewAnimator.setRoundCorners(context, binding.cardTwo, 24, 24, 24, 24);
+		SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(this.listmap);
 		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2(1));

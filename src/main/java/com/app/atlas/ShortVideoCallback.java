@@ -2,7 +2,7 @@ package com.app.atlas;
 
 import app.callback.ShortVideoAddRunnable;
 
-public final class ShortVideoCallback extends util.ResultCallback {
+public final class ShortVideoCallback extends common.ResultCallback {
     public final ShortVideoActivity$1 parent;
     public final String url;
 
@@ -13,11 +13,11 @@ public final class ShortVideoCallback extends util.ResultCallback {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onFailure() {
     }
 
     @Override
-    public final void onResult(final int statusCode, final Object result) {
+    public final void onSuccess(final int statusCode, final Object result) {
         String[] os = ((String[]) result);
         this.parent.this$0.runOnUiThread(new ShortVideoAddRunnable(this, url, os));
     }

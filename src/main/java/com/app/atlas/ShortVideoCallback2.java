@@ -9,7 +9,7 @@ public final class ShortVideoCallback2 extends ResultCallback {
 	public final ShortVideoActivity$3 owner;
 
 	@Override // common.ResultCallback
-	public final void onResult(int i, Object obj) {
+	public final void onSuccess(int i, Object obj) {
 		ShortVideoActivity shortVideoActivity = this.owner.this$0;
 		shortVideoActivity.runOnUiThread(new SniffResultTask(this, this.path, (String[]) obj));
 	}

@@ -30,9 +30,9 @@ import app.callback.FolderTaskClickListener;
 import app.callback.ItemClickRouter;
 import app.callback.MainTaskClickListener;
 import app.callback.TaskDialogClickListener;
-import fade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import transition.FadeOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import util.PathProvider;
 import util.SwitchViewAnimator;
 
@@ -40,7 +40,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     private void initData() {
         binding.name.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25))));
         binding.content.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25))));
-        Glide.with(context).load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25)))).transform(SampleStrategy.CROP, new CropTransform()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(FadeOptions.with(new CrossFadeFactory(300, true))).into(binding.img);
+        Glide.with(context).load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25)))).transform(SampleStrategy.CROP, new CropTransform()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.img);
         binding.button.setOnClickListener(new MainTaskClickListener(1, TaskActivity.this));
         RecyclerView.ItemAnimator animator = new SlideInUpAnimator();
         animator.setAddDuration(200L);
@@ -57,20 +57,20 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034148);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(2131034148);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         BarParams barParams = immersionBar.ﺝمحﺯ;
         int previousValue = barParams.ﻕﺏﺭﺎ;
         barParams.ﻍبﺯﺫ = true;
         immersionBar.غطدس = true;
         barParams.ﻕﺏﺭﺎ = 32;
-        immersionBar.ﺙلﺩج();
+        immersionBar.init();
         binding.back.setOnClickListener(new TaskDialogClickListener(0, TaskActivity.this));
-        SwitchViewAnimator.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
-        SwitchViewAnimator.setCornerRadii(context, binding.cardTwo, 24, 24, 24, 24);
+        SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+        SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
     }
 

@@ -13,7 +13,7 @@ import com.app.fgrjk.fragment.SniffAudioFragment;
 
 import java.util.HashMap;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import util.SwitchViewAnimator;
 
@@ -58,7 +58,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                     Intent intent = new Intent(callback.owner.this$0.context, LanzouFolderActivity.class);
                     // The new address keeps the part of this screen's own address between the two
                     // delimiters, so nested folders stay on the same base.
-                    intent.putExtra(LanzouFolderCallback.stringDecrypt("33140d"), LanzouFolderCallback.stringDecrypt("2e0f1317") + SwitchViewAnimator.substringBetween(callback.owner.this$0.getIntent().getStringExtra(LanzouFolderCallback.stringDecrypt("33140d")), LanzouFolderCallback.stringDecrypt("2e0f1317"), LanzouFolderCallback.stringDecrypt("685e1f1151")) + LanzouFolderCallback.stringDecrypt("685e1f1151") + map.get(LanzouFolderCallback.stringDecrypt("2f1e")));
+                    intent.putExtra(LanzouFolderCallback.stringDecrypt("33140d"), LanzouFolderCallback.stringDecrypt("2e0f1317") + SwitchViewAnimator.between(callback.owner.this$0.getIntent().getStringExtra(LanzouFolderCallback.stringDecrypt("33140d")), LanzouFolderCallback.stringDecrypt("2e0f1317"), LanzouFolderCallback.stringDecrypt("685e1f1151")) + LanzouFolderCallback.stringDecrypt("685e1f1151") + map.get(LanzouFolderCallback.stringDecrypt("2f1e")));
                     // This int is passed on unchanged, defaulting to 0 when absent.
                     intent.putExtra(LanzouFolderCallback.stringDecrypt("360c0f090e0e1512"), callback.owner.this$0.getIntent().getIntExtra(LanzouFolderCallback.stringDecrypt("360c0f090e0e1512"), 0));
                     callback.owner.this$0.startActivity(intent);
@@ -71,8 +71,8 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                     intent2.putExtra(LanzouFolderCallback.stringDecrypt("2f171f1511"), LanzouFolderCallback.stringDecrypt("2e0f1317105a061355171f1511584a0b1306061313525e1f115155171f15115955191f53") + map.get(LanzouFolderCallback.stringDecrypt("2f191f")));
                     // This reads the row from listmap by position, not from the clicked map, so
                     // position must be a valid index there.
-                    intent2.putExtra(LanzouFolderCallback.stringDecrypt("33140d"), LanzouFolderCallback.stringDecrypt("2e0f1317") + SwitchViewAnimator.substringBetween(callback.owner.this$0.getIntent().getStringExtra(LanzouFolderCallback.stringDecrypt("33140d")), LanzouFolderCallback.stringDecrypt("2e0f1317"), LanzouFolderCallback.stringDecrypt("685e1f1151")) + LanzouFolderCallback.stringDecrypt("685e1f1151") + ((HashMap) callback.owner.this$0.listmap.get(position)).get(LanzouFolderCallback.stringDecrypt("2f1e")));
-                    intent2.putExtra(LanzouFolderCallback.stringDecrypt("2a160914"), new JsonConverter().toJson(callback.owner.this$0.list));
+                    intent2.putExtra(LanzouFolderCallback.stringDecrypt("33140d"), LanzouFolderCallback.stringDecrypt("2e0f1317") + SwitchViewAnimator.between(callback.owner.this$0.getIntent().getStringExtra(LanzouFolderCallback.stringDecrypt("33140d")), LanzouFolderCallback.stringDecrypt("2e0f1317"), LanzouFolderCallback.stringDecrypt("685e1f1151")) + LanzouFolderCallback.stringDecrypt("685e1f1151") + ((HashMap) callback.owner.this$0.listmap.get(position)).get(LanzouFolderCallback.stringDecrypt("2f1e")));
+                    intent2.putExtra(LanzouFolderCallback.stringDecrypt("2a160914"), new Gson().toJson(callback.owner.this$0.list));
                     intent2.putExtra(LanzouFolderCallback.stringDecrypt("360c0f090e0e1512"), callback.owner.this$0.getIntent().getIntExtra(LanzouFolderCallback.stringDecrypt("360c0f090e0e1512"), 0));
                     callback.owner.this$0.startActivity(intent2);
                     return;

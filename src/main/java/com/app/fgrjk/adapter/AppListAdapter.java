@@ -16,8 +16,8 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.PathProvider;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -36,24 +36,24 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		itemAppListBinding.name.setText(String.valueOf(hashMap.get(stringDecrypt("", 73))).replace(stringDecrypt("", 73), ""));
 		itemAppListBinding.size.setText((CharSequence) hashMap.get(stringDecrypt("", 73)));
 		if (String.valueOf(hashMap.get(stringDecrypt("", 73))).equals(stringDecrypt("", 73))) {
-			RequestBuilder<Drawable> glideRequest = Glide.with(context).load(stringDecrypt("", 73) + hashMap.get(stringDecrypt("", 73))).ثيغه();
-			CrossFadeFactory fadeFactory = new CrossFadeFactory(300, true);
-			glideRequest.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(PathProvider.withCrossFade(fadeFactory)).into(itemAppListBinding.imageview1);
+			RequestBuilder<Drawable> glideRequest = Glide.with(context).load(stringDecrypt("", 73) + hashMap.get(stringDecrypt("", 73))).centerCrop();
+			DrawableCrossFadeFactory.Builder fadeFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true);
+			glideRequest.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(fadeFactory)).into(itemAppListBinding.imageview1);
 			itemAppListBinding.materialbutton1.setVisibility(0);
 		} else {
 			itemAppListBinding.content.setText(String.valueOf(hashMap.get(stringDecrypt("", 73))));
 			if (String.valueOf(hashMap.get(stringDecrypt("", 73))).contains(stringDecrypt("", 73))) {
-				Glide.with(context).load(String.valueOf(hashMap.get(stringDecrypt("", 73)))).ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(PathProvider.withCrossFade(new CrossFadeFactory(300, true))).into(itemAppListBinding.imageview1);
+				Glide.with(context).load(String.valueOf(hashMap.get(stringDecrypt("", 73)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(itemAppListBinding.imageview1);
 				itemAppListBinding.materialbutton1.setVisibility(8);
 			} else {
-				RequestBuilder<Drawable> glideRequest2 = Glide.with(context).load(stringDecrypt("", 73) + hashMap.get(stringDecrypt("", 73))).ثيغه();
-				CrossFadeFactory fadeFactory2 = new CrossFadeFactory(300, true);
-				glideRequest2.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(PathProvider.withCrossFade(fadeFactory2)).into(itemAppListBinding.imageview1);
+				RequestBuilder<Drawable> glideRequest2 = Glide.with(context).load(stringDecrypt("", 73) + hashMap.get(stringDecrypt("", 73))).centerCrop();
+				DrawableCrossFadeFactory.Builder fadeFactory2 = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true);
+				glideRequest2.override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(fadeFactory2)).into(itemAppListBinding.imageview1);
 				itemAppListBinding.materialbutton1.setVisibility(0);
 			}
 		}
 		if (String.valueOf(hashMap.get(stringDecrypt("", 73))).equals(stringDecrypt("", 73)) && !String.valueOf(hashMap.get(stringDecrypt("", 73))).contains(stringDecrypt("", 73))) {
-			Glide.with(context).load(String.valueOf(hashMap.get(stringDecrypt("", 73)))).ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(PathProvider.withCrossFade(new CrossFadeFactory(300, true))).into(itemAppListBinding.imageview1);
+			Glide.with(context).load(String.valueOf(hashMap.get(stringDecrypt("", 73)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(itemAppListBinding.imageview1);
 			itemAppListBinding.materialbutton1.setVisibility(0);
 			itemAppListBinding.st.setVisibility(0);
 			itemAppListBinding.st.فمضﺝ = stringDecrypt("", 73);

@@ -11,7 +11,7 @@ import com.app.fgrjk.databinding.ItemAudioSniffBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.SwitchViewAnimator;
+import util.SwitchViewAnimator;
 
 public class AudioSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -28,7 +28,7 @@ public class AudioSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding viewBinding, HashMap<String, Object> hashMap, int i, int i2, ArrayList<HashMap<String, Object>> arrayList) {
 		ItemAudioSniffBinding itemAudioSniffBinding = (ItemAudioSniffBinding) viewBinding;
 		itemAudioSniffBinding.name.setText(URLUtil.guessFileName(String.valueOf(hashMap.get(stringDecrypt("", 8))), null, null));
-		itemAudioSniffBinding.content.setText(SwitchViewAnimator.format(Math.round(Double.parseDouble(String.valueOf(hashMap.get(stringDecrypt("", 8))).replace(stringDecrypt("", 8), stringDecrypt("", 8))))));
+		itemAudioSniffBinding.content.setText(SwitchViewAnimator.formatSize(Math.round(Double.parseDouble(String.valueOf(hashMap.get(stringDecrypt("", 8))).replace(stringDecrypt("", 8), stringDecrypt("", 8))))));
 	}
 
 	@Override // com.app.fgrjk.base.BaseAdapter

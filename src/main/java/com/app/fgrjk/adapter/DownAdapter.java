@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import theme.ThemeColors;
 import utils.MimeUtil;
-import utils.SwitchViewAnimator;
+import util.SwitchViewAnimator;
 
 public class DownAdapter extends BaseAdapter<AbsEntity> {
     private final Map<String, Integer> mPositions = new ConcurrentHashMap<>();
@@ -95,7 +95,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         SwitchViewAnimator.dpToPx(context, 14),
                         SwitchViewAnimator.dpToPx(context, 14));
                 holder.iconCard
-                        .setCardBackgroundColor(ThemeColors.resolveColor(context, R.attr.colorPrimary, com.app.atlas.R.color.transparent));
+                        .setCardBackgroundColor(ThemeColors.getColor(context, R.attr.colorPrimary, com.app.atlas.R.color.transparent));
                 holder.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, com.app.atlas.R.color.btn)));
                 Glide.with(context).load(com.app.atlas.R.mipmap.ic_launcher).into(holder.imageview1);
             } else if (entity.getStr().equals(stringDecrypt("", 11))) {
@@ -104,7 +104,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         SwitchViewAnimator.dpToPx(context, 14),
                         SwitchViewAnimator.dpToPx(context, 14));
                 holder.iconCard
-                        .setCardBackgroundColor(ThemeColors.resolveColor(context, R.attr.colorPrimary, com.app.atlas.R.color.transparent));
+                        .setCardBackgroundColor(ThemeColors.getColor(context, R.attr.colorPrimary, com.app.atlas.R.color.transparent));
                 holder.imageview1.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, com.app.atlas.R.color.btn)));
                 Glide.with(context).load(com.app.atlas.R.drawable.ic_folder).into(holder.imageview1);
             } else {
@@ -284,14 +284,14 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         int versionMarshmallow = 24;
                         if (currentVersion >= versionMarshmallow) {
                             String packageName = context.getPackageName();
-                            String authority = packageName + SwitchViewAnimator.decodeString("");
+                            String authority = packageName + com.app.atlas.ShortVideoCallback.stringDecrypt("");
                             uri = FileProvider.getUriForFile(context, authority, file);
                         } else {
                             uri = Uri.fromFile(file);
                         }
                         context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        Intent intent = new Intent(SwitchViewAnimator.decodeString(""));
-                        intent.addCategory(SwitchViewAnimator.decodeString(""));
+                        Intent intent = new Intent(com.app.atlas.ShortVideoCallback.stringDecrypt(""));
+                        intent.addCategory(com.app.atlas.ShortVideoCallback.stringDecrypt(""));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         String type = MimeUtil.getMimeType(filePath);

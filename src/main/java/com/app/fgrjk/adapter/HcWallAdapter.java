@@ -16,8 +16,8 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import animation.FadeFactory;
-import transition.TransitionOptionsFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -39,9 +39,9 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
         Object model = data.get(stringDecrypt("", 116));
         Context context = requestManager.context;
         Glide glide = requestManager.glide;
-        new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(model).ثيغه()
+        new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(model).centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(TransitionOptionsFactory.withFactory(new FadeFactory(300, true)))
+                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binder.image);
     }
 

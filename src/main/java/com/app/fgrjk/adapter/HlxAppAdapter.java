@@ -14,8 +14,8 @@ import com.bumptech.glide.request.target.Target;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import fade.CrossFadeFactory;
-import transition.CrossFadeOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
@@ -24,10 +24,10 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageVxatBinding binding = (ItemImageVxatBinding) baseBinding;
         Glide.with(context)
                         .load(String.valueOf(data.get(stringDecrypt("", 71))))
-                        .ثيغه()
+                        .centerCrop()
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .priority(Priority.IMMEDIATE)
-                        .ﺵكـﻅ(CrossFadeOptions.with(new CrossFadeFactory(300, true)))
+                        .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                         .into(binding.image);
 
         binding.name.setText(String.valueOf(data.get(stringDecrypt("", 71))));

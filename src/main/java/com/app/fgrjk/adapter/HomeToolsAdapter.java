@@ -12,8 +12,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import fade.CrossFadeFactory;
-import transition.CrossFadeOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -57,9 +57,9 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemHomeToolsBinding binding=(ItemHomeToolsBinding)baseBinding;
         Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("", 15))))
-                .ثيغه()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(CrossFadeOptions.with(new CrossFadeFactory(300, true)))
+                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binding.imageview1);
 
     }

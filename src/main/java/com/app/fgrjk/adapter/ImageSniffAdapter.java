@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import util.SwitchViewAnimator;
-import fade.CrossFadeFactory;
-import transition.CrossFadeOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -61,10 +61,10 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageSniffBinding binding=(ItemImageSniffBinding)baseBinding;
         Glide.with(this.context)
                 .load(String.valueOf(data.get(stringDecrypt("", 91))))
-                .ثيغه()
+                .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(CrossFadeOptions.with(new CrossFadeFactory(300, true)))
+                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binding.image);
         binding.name.setText(String.valueOf(data.get(stringDecrypt("", 91))));
         binding.content.setText(stringDecrypt("", 91));

@@ -12,8 +12,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import fade.CrossFadeFactory;
-import transition.CrossFadeOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class InformListAdapter  extends BaseAdapter<HashMap<String, Object>> {
 
@@ -58,9 +58,9 @@ public class InformListAdapter  extends BaseAdapter<HashMap<String, Object>> {
         binding.date.setText(String.valueOf(data.get(stringDecrypt("", 20))));
         Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("", 20))))
-                .ثيغه()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(CrossFadeOptions.with(new CrossFadeFactory(300, true)))
+                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binding.imageview1);
 
     }

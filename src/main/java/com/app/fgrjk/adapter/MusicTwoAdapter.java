@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import json.JsonConverter;
-import reflect.TypeCapture;
+import com.google.gson.Gson;
+import reflect.TypeReference;
 
-import fade.CrossFadeFactory;
-import transition.CrossFadeOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class MusicTwoAdapter  extends BaseAdapter<HashMap<String, Object>> {
     public MusicTwoAdapter(ArrayList<HashMap<String, Object>> data) {
@@ -59,14 +59,14 @@ public class MusicTwoAdapter  extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding baseBinding, HashMap<String, Object> data, int position, int i2, ArrayList<HashMap<String, Object>> arrayList) {
         ItemMusicTwoBinding binding=(ItemMusicTwoBinding)baseBinding;
         binding.name.setText(String.valueOf(data.get(stringDecrypt("", 15))));
-        ArrayList<String> urls = new JsonConverter().fromJson(new JsonConverter().toJson(data.get(stringDecrypt("", 15))), new TypeCapture<ArrayList<String>>() {}.type);
+        ArrayList<String> urls = new Gson().fromJson(new Gson().toJson(data.get(stringDecrypt("", 15))), new TypeReference<ArrayList<String>>() {}.type);
         binding.content.setText(Arrays.toString(urls.toArray(new String[0])));
         Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("", 15))))
-                .ثيغه()
+                .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(CrossFadeOptions.with(new CrossFadeFactory(300, true)))
+                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binding.image);
 
     }

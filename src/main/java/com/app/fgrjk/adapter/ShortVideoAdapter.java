@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import crossfade.CrossFadeFactory;
-import transition.CrossFadeTransitions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import util.SwitchViewAnimator;
 
 public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
@@ -34,7 +34,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 			binding.content.setText(stringDecrypt("",62));
 			binding.playCard.setVisibility(View.INVISIBLE);
 			// Integer.MIN_VALUE keeps the image at its original size
-			Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",62)))).ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(CrossFadeTransitions.withCrossFade(new CrossFadeFactory((int)(300), (boolean)(true)))).into(binding.image);
+			Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",62)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
 		}
 		if(String.valueOf(_data.get(stringDecrypt("",62))).contains(stringDecrypt("",62))) {
 			binding.content.setText(stringDecrypt("",62));

@@ -12,15 +12,15 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.CrossFadeTransitions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
 	@Override
 	public void onBindView(ViewBinding _viewBinding, HashMap<String, Object> _data, int _position, int _viewType, ArrayList<HashMap<String, Object>> _list) {
 		ItemImageBinding binding = (ItemImageBinding) _viewBinding;
-		Glide.with(context).load(stringDecrypt("",52)+_data.get(stringDecrypt("",52))).ثيغه().override((int)(Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",52)))))), (int)(Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",52))))))).priority(Priority.IMMEDIATE).transition(CrossFadeTransitions.withCrossFade(new CrossFadeFactory((int)(300), (boolean)(true)))).into(binding.image);
+		Glide.with(context).load(stringDecrypt("",52)+_data.get(stringDecrypt("",52))).centerCrop().override((int)(Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",52)))))), (int)(Math.round(Double.parseDouble(String.valueOf(_data.get(stringDecrypt("",52))))))).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
 	}
 	
 	public static String stringDecrypt(String str, int key){

@@ -17,8 +17,8 @@ import com.bumptech.glide.RequestManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.CrossFadeTransitions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
@@ -30,7 +30,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
 		RequestManager requestManager = Glide.with(this.context);
 		Context context = requestManager.context;
 		Glide glide = requestManager.glide;
-		new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(_data.get(stringDecrypt("",75)))).ثيغه().priority(Priority.IMMEDIATE).transition(CrossFadeTransitions.withCrossFade(new CrossFadeFactory((int)(300), (boolean)(true)))).into(binding.image);
+		new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(_data.get(stringDecrypt("",75)))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
 		binding.name.setText(String.valueOf(_data.get(stringDecrypt("",75))));
 		binding.content.setText(String.valueOf(_data.get(stringDecrypt("",75))));
 	}

@@ -14,8 +14,8 @@ import com.bumptech.glide.Priority;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.CrossFadeTransitions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
@@ -25,7 +25,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ItemImageVxatBinding binding = (ItemImageVxatBinding) _viewBinding;
 		
 		// Integer.MIN_VALUE keeps the image at its original size
-		Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",65)))).ثيغه().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(CrossFadeTransitions.withCrossFade(new CrossFadeFactory((int)(300), (boolean)(true)))).into(binding.image);
+		Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("",65)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
 		binding.name.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("",65))), HtmlCompat.FROM_HTML_MODE_COMPACT));
 		binding.content.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("",65))), HtmlCompat.FROM_HTML_MODE_COMPACT));
 	}

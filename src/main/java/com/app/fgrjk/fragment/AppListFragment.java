@@ -14,9 +14,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import listener.LoadMoreListener;
 import listener.RefreshListener;
 import item.BindableItem;
-import util.ActivityRef;
+import common.ResultCallback;
 import util.SwitchViewAnimator;
-import http.FormRequest;
 import http.HttpRequest;
 
 import java.util.ArrayList;
@@ -67,10 +66,10 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             HttpRequest getRequest = new HttpRequest();
             getRequest.url = str;
             getRequest
-                    .setHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
-            getRequest.getRequestBuilder().enqueue(new ActivityRef(1) {
+                    .addHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
+            getRequest.get().enqueue(new ResultCallback(1) {
                 @Override
-                public final void onResult(int code, Object result) {
+                public final void onSuccess(int code, Object result) {
                     String html = (String) result;
 
                     try {
@@ -136,12 +135,12 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        FormRequest request = new FormRequest();
+                        HttpRequest request = new HttpRequest();
                         request.url =
                                 decodeString("") + SwitchViewAnimator.between(
                                         str, decodeString(""), decodeString(""))
                                         + decodeString("");
-                        request.setHeader(decodeString(""),
+                        request.addHeader(decodeString(""),
                                 WebSettings.getDefaultUserAgent(context));
                         request.addParam(decodeString(""), lx);
                         request.addParam(decodeString(""), fid);
@@ -151,7 +150,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.addParam(decodeString(""), t);
                         request.addParam(decodeString(""), k);
                         request.addParam(decodeString(""), up);
-                        request.build().enqueue(new AppListRefreshCallback(this));
+                        request.post().enqueue(new AppListRefreshCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -199,11 +198,11 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             HttpRequest getRequest = new HttpRequest();
             getRequest.url = str;
             getRequest
-                    .setHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
-            getRequest.getRequestBuilder().enqueue(new ActivityRef(1) {
+                    .addHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
+            getRequest.get().enqueue(new ResultCallback(1) {
                 @SuppressLint("NewApi")
                 @Override
-                public final void onResult(int code, Object result) {
+                public final void onSuccess(int code, Object result) {
                     String html = (String) result;
 
                     try {
@@ -211,12 +210,12 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         SwitchViewAnimator.between(html, decodeString(""),
                                 decodeString(""));
 
-                        FormRequest request = new FormRequest();
+                        HttpRequest request = new HttpRequest();
                         request.url =
                                 decodeString("") + SwitchViewAnimator.between(
                                         str, decodeString(""), decodeString(""))
                                         + decodeString("");
-                        request.setHeader(decodeString(""),
+                        request.addHeader(decodeString(""),
                                 WebSettings.getDefaultUserAgent(context));
                         request.addParam(decodeString(""), lx);
                         request.addParam(decodeString(""), fid);
@@ -226,7 +225,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.addParam(decodeString(""), t);
                         request.addParam(decodeString(""), k);
                         request.addParam(decodeString(""), up);
-                        request.build().enqueue(new LoadMoreCallback(this));
+                        request.post().enqueue(new LoadMoreCallback(this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import callback.ActivityRef;
+import common.ResultCallback;
 import com.app.fgrjk.adapter.AppListAdapter;
 import com.app.fgrjk.base.BaseAdapter;
-import json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-public final class AppListRefreshCallback extends ActivityRef {
+public final class AppListRefreshCallback extends ResultCallback {
     public final AppListFragment$2 outer;
 
     public AppListRefreshCallback(AppListFragment$2 outer) {
@@ -21,7 +21,7 @@ public final class AppListRefreshCallback extends ActivityRef {
     }
 
     @Override
-    public final void onError() {
+    public final void onFailure() {
         AppListFragment$2 parent = outer;
         parent.binding.srl.finishRefresh(false);
         parent.binding.layout.setVisibility(View.VISIBLE);
@@ -37,11 +37,11 @@ public final class AppListRefreshCallback extends ActivityRef {
             parent.binding.srl.finishRefresh(true);
             parent.binding.layout.setVisibility(View.GONE);
             parent.binding.rv.setVisibility(View.VISIBLE);
-            parent.this$0.map = new JsonConverter().fromJson(str, (new AppListResponseTypeToken()).type);
-            parent.this$0.list = new JsonConverter().fromJson(new JsonConverter().toJson(parent.this$0.map.get(decryptText(""))), (new AppListListTypeToken()).type);
+            parent.this$0.map = new Gson().fromJson(str, (new AppListResponseTypeToken()).type);
+            parent.this$0.list = new Gson().fromJson(new Gson().toJson(parent.this$0.map.get(decryptText(""))), (new AppListListTypeToken()).type);
             parent.this$0.listmap.addAll(parent.this$0.list);
         }
-        catch (JsonFormatException | NullPointerException e){
+        catch (JsonSyntaxException | NullPointerException e){
             e.printStackTrace();
         }
 

@@ -3,7 +3,7 @@ package com.app.fgrjk.fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import types.TypeCapture;
+import reflect.TypeReference;
 
-public final class ArrayListTypeToken extends TypeCapture<ArrayList<HashMap<String, Object>>> {
+public final class ArrayListTypeToken extends TypeReference<ArrayList<HashMap<String, Object>>> {
 }

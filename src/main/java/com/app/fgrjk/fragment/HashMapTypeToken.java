@@ -2,7 +2,7 @@ package com.app.fgrjk.fragment;
 
 import java.util.HashMap;
 
-import types.TypeCapture;
+import reflect.TypeReference;
 
-public final class HashMapTypeToken extends TypeCapture<HashMap<String, Object>> {
+public final class HashMapTypeToken extends TypeReference<HashMap<String, Object>> {
 }

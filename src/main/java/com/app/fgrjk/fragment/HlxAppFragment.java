@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import callback.HttpCallback;
+import common.ResultCallback;
 import com.app.fgrjk.adapter.HlxAppAdapter;
 import com.app.fgrjk.base.BaseFragment;
 import com.app.fgrjk.databinding.FragmentMusicTwoBinding;
 import com.google.android.material.slider.Slider;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import http.HttpRequest;
-import json.JsonConverter;
-import json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,14 +69,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 		pageOffset = 0;
 		HttpRequest request = new HttpRequest();
 		request.url = stringDecrypt("", 34) + string;
-		request.execute().enqueue(new HttpCallback(1) {
+		request.get().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
 				binding.getRoot().finishRefresh(true);
 				try {
-					HashMap<String, Object> map = new JsonConverter().fromJson(json, new HlxAppResponseType().type);
-					listmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(dataKey())), new HlxAppListType().type);
+					HashMap<String, Object> map = new Gson().fromJson(json, new HlxAppResponseType().type);
+					listmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxAppListType().type);
 					TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 					HlxAppAdapter adapter = new HlxAppAdapter(listmap);
 					adapter.setOnItemClickListener((position, itemView, data) -> {
@@ -120,14 +120,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 		this.pageOffset += 20;
 		HttpRequest request = new HttpRequest();
 		request.url = stringDecrypt("", 34) + pageOffset + stringDecrypt("", 34) + string;
-		request.execute().enqueue(new HttpCallback(1) {
+		request.get().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
 				binding.getRoot().finishLoadMore(true);
 				try {
-					HashMap<String, Object> map = new JsonConverter().fromJson(json, new HlxAppMoreResponseType().type);
-					morelistmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(dataKey())), new HlxAppMoreListType().type);
+					HashMap<String, Object> map = new Gson().fromJson(json, new HlxAppMoreResponseType().type);
+					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxAppMoreListType().type);
 					listmap.addAll(morelistmap);
 					binding.rv.setItemViewCacheSize(listmap.size());
 					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());

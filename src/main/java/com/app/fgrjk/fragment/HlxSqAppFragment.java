@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import callback.HttpCallback;
+import common.ResultCallback;
 import com.app.fgrjk.adapter.HlxSqAppAdapter;
 import com.app.fgrjk.base.BaseFragment;
 import com.app.fgrjk.databinding.FragmentMusicTwoBinding;
 import com.google.android.material.slider.Slider;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import http.HttpRequest;
-import json.JsonConverter;
-import json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,14 +65,14 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			pageOffset = 0;
 		HttpRequest request = new HttpRequest();
 		request.url = stringDecrypt("", 113) + string;
-		request.execute().enqueue(new HttpCallback(1) {
+		request.get().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
 				view.getRoot().finishRefresh(true);
 				try {
-					HashMap<String, Object> map = new JsonConverter().fromJson(json, new HlxSqAppResponseType().type);
-					listmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(dataKey())), new HlxSqAppListType().type);
+					HashMap<String, Object> map = new Gson().fromJson(json, new HlxSqAppResponseType().type);
+					listmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxSqAppListType().type);
 					TransitionManager.beginDelayedTransition(view.rv, new AutoTransition());
 					HlxSqAppAdapter adapter = new HlxSqAppAdapter(listmap);
 adapter.setOnItemClickListener((position, view1, data) -> {
@@ -118,14 +118,14 @@ adapter.setOnItemClickListener((position, view1, data) -> {
 		this.pageOffset += 20;
 		HttpRequest request = new HttpRequest();
 		request.url = stringDecrypt("", 113) + pageOffset + stringDecrypt("", 113) + string;
-		request.execute().enqueue(new HttpCallback(1) {
+		request.get().enqueue(new ResultCallback(1) {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
 				binding.getRoot().finishLoadMore(true);
 				try {
-					HashMap<String, Object> map = new JsonConverter().fromJson(json, new HlxSqAppMoreResponseType().type);
-					morelistmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(dataKey())), new HlxSqAppMoreListType().type);
+					HashMap<String, Object> map = new Gson().fromJson(json, new HlxSqAppMoreResponseType().type);
+					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxSqAppMoreListType().type);
 					listmap.addAll(morelistmap);
 					binding.rv.setItemViewCacheSize(listmap.size());
 					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());

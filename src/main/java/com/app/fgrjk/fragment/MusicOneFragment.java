@@ -20,11 +20,11 @@ import com.google.android.material.slider.Slider;
 
 import app.callback.MultiCallbackHandler;
 import app.callback.TaskDialogClickListener;
-import common.ActivityRef;
-import common.UiHelper;
+import common.ResultCallback;
+import util.SwitchViewAnimator;
 import http.HttpRequest;
-import json.JsonConverter;
-import json.JsonException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import listener.OnCompletionHandler;
 import listener.OnDismissHandler;
 import listener.OnPreparedHandler;
@@ -74,19 +74,19 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             page = 0;
             HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("", 78) + page + stringDecrypt("", 78) + string + stringDecrypt("", 78);
-            request.execute().Callback(new ActivityRef(1) {
+            request.get().enqueue(new ResultCallback(1) {
                 @Override
-                public final void onResponse(int code, Object o) {
+                public final void onSuccess(int code, Object o) {
                     String res = (String) o;
                     binding.getRoot().finishRefresh(true);
                     try {
-                        HashMap<String, Object> map = new JsonConverter().fromJson(res, new MapToken2().type);
-                        listmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decode(""))), new ArrayListToken2().type);
+                        HashMap<String, Object> map = new Gson().fromJson(res, new MapToken2().type);
+                        listmap = new Gson().fromJson(new Gson().toJson(map.get(decode(""))), new ArrayListToken2().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         MusicOneAdapter adapter = new MusicOneAdapter(listmap);
                         adapter.setOnItemClickListener(new RefreshLayoutListener(this));
                         binding.rv.setAdapter(adapter);
-                    } catch (JsonException | NullPointerException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }
@@ -117,7 +117,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 }
 
                 @Override
-                public final void onError() {
+                public final void onFailure() {
                     binding.getRoot().finishRefresh(false);
                 }
             });
@@ -130,18 +130,18 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         fragment.page++;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 78) + fragment.page + stringDecrypt("", 78) + fragment.string + stringDecrypt("", 78);
-        request.execute().Callback(new ActivityRef(1) {
+        request.get().enqueue(new ResultCallback(1) {
             @Override
-            public final void onResponse(int code, Object o) {
+            public final void onSuccess(int code, Object o) {
                 String res = (String) o;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    HashMap<String, Object> map = new JsonConverter().fromJson(res, new MapToken1().type);
-                    fragment.morelistmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(listKey())), new ArrayListToken1().type);
+                    HashMap<String, Object> map = new Gson().fromJson(res, new MapToken1().type);
+                    fragment.morelistmap = new Gson().fromJson(new Gson().toJson(map.get(listKey())), new ArrayListToken1().type);
                     fragment.listmap.addAll(fragment.morelistmap);
                     binding.rv.setItemViewCacheSize(fragment.listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(fragment.listmap.size() - fragment.morelistmap.size(), fragment.morelistmap.size());
-                } catch (JsonException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -171,7 +171,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             }
 
             @Override
-            public final void onError() {
+            public final void onFailure() {
                 binding.getRoot().finishLoadMore(false);
             }
         });
@@ -182,13 +182,13 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.url = stringDecrypt("", 78) + item.get(stringDecrypt("", 78)) + stringDecrypt("", 78);
         request.addHeader(stringDecrypt("", 78), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 78), stringDecrypt("", 78) + string);
-        request.execute().Callback(new ActivityRef(1) {
+        request.get().enqueue(new ResultCallback(1) {
             @Override
-            public final void onResponse(int code, Object o) {
+            public final void onSuccess(int code, Object o) {
                 String res = (String) o;
-                UiHelper.loadingDialog.dismiss();
+                SwitchViewAnimator.dialog.dismiss();
                 try {
-                    HashMap<String, String> map = new JsonConverter().fromJson(res, new MapToken3().type);
+                    HashMap<String, String> map = new Gson().fromJson(res, new MapToken3().type);
                     DialogMusicPlayBinding musicPlayBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
                     BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
                     dialog.setContentView(musicPlayBinding.getRoot());
@@ -196,7 +196,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     dialog.setOnDismissListener(new OnDismissHandler(this));
                     dialog.show();
                     dialog.getWindow().setWindowAnimations(2131820814);
-                    UiHelper.animateIn(context, musicPlayBinding.getRoot(), 24, 24, 0, 0);
+                    SwitchViewAnimator.setCorners(context, musicPlayBinding.getRoot(), 24, 24, 0, 0);
                     musicPlayBinding.title.setText(String.valueOf(item.get(decode(""))));
                     musicPlayBinding.subTitle.setText(String.valueOf(item.get(decode(""))));
                     seekBar = musicPlayBinding.seekbar;
@@ -213,7 +213,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         e.printStackTrace();
                     }
                     musicPlayBinding.button1.setOnClickListener(new TaskDialogClickListener(1, dialog));
-                } catch (JsonException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -244,8 +244,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             }
 
             @Override
-            public final void onError() {
-                UiHelper.loadingDialog.dismiss();
+            public final void onFailure() {
+                SwitchViewAnimator.dialog.dismiss();
             }
         });
     }

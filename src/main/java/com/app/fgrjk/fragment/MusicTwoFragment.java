@@ -16,10 +16,10 @@ import com.app.fgrjk.base.BaseFragment;
 import com.app.fgrjk.databinding.FragmentMusicTwoBinding;
 import app.callback.HlxFragmentListener;
 import http.HttpRequest;
-import json.JsonConverter;
-import json.ParseFailure;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import refresh.RefreshableLayout;
-import util.ActivityRef;
+import common.ResultCallback;
 import wrapper.ItemClickWrapper;
 import com.google.android.material.slider.Slider;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -72,20 +72,20 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.addParam(stringDecrypt("", 84), String.valueOf(this.pageNumber));
         request.addParam(stringDecrypt("", 84), stringDecrypt("", 84));
         request.addParam(stringDecrypt("", 84), this.text);
-        request.send().enqueue(new ActivityRef(1) {
+        request.get().enqueue(new ResultCallback(1) {
             @Override
             public final void onSuccess(int id, Object result) {
                 String json = (String) result;
                 binding.getRoot().finishRefresh(true);
                 try {
-                    JsonConverter converter = new JsonConverter();
+                    JsonConverter converter = new Gson();
                     RefreshListTypeToken token = new RefreshListTypeToken();
                     MusicTwoFragment.this.listmap = (ArrayList) converter.fromJson(json, token.type);
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new MusicTwoAdapter(MusicTwoFragment.this.listmap);
                     adapter.setOnItemClickListener(new ItemClickWrapper(this));
                     binding.rv.setAdapter(adapter);
-                } catch (ParseFailure | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -175,13 +175,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.addParam(stringDecrypt("", 84), String.valueOf(this.pageNumber));
         request.addParam(stringDecrypt("", 84), stringDecrypt("", 84));
         request.addParam(stringDecrypt("", 84), this.text);
-        request.send().enqueue(new ActivityRef(1) {
+        request.get().enqueue(new ResultCallback(1) {
             @Override
             public final void onSuccess(int id, Object result) {
                 String json = (String) result;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    JsonConverter converter = new JsonConverter();
+                    JsonConverter converter = new Gson();
                     LoadMoreListTypeToken token = new LoadMoreListTypeToken();
                     MusicTwoFragment.this.morelistmap = (ArrayList) converter.fromJson(json, token.type);
                     MusicTwoFragment.this.listmap.addAll(MusicTwoFragment.this.morelistmap);
@@ -189,7 +189,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     RecyclerView.Adapter adapter = binding.rv.getAdapter();
                     Objects.requireNonNull(adapter);
                     adapter.notifyItemRangeChanged(MusicTwoFragment.this.listmap.size() - MusicTwoFragment.this.morelistmap.size(), MusicTwoFragment.this.morelistmap.size());
-                } catch (ParseFailure | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

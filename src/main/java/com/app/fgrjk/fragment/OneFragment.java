@@ -126,8 +126,8 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 70))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 70))));
         binding.text.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 70))));
-        SwitchViewAnimator.animate(this.context, binding.cardOne, 12, 12, 0, 0);
-        SwitchViewAnimator.animate(this.context, binding.cardTwo, 24, 24, 24, 24);
+        SwitchViewAnimator.setCorners(this.context, binding.cardOne, 12, 12, 0, 0);
+        SwitchViewAnimator.setCorners(this.context, binding.cardTwo, 24, 24, 24, 24);
         binding.iconCard.setOnClickListener(new MainTaskClickListener(3, this));
         binding.searchCard.setOnClickListener(new AtlasMainOneClickListener(2, this));
     }

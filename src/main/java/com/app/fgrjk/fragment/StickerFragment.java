@@ -11,10 +11,10 @@ import androidx.transition.TransitionManager;
 
 import callback.StickerItemListener;
 import http.HttpRequest;
-import json.JsonConverter;
-import json.JsonFormatException;
-import reflect.TypeHolder;
-import util.ActivityRef;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import reflect.TypeReference;
+import common.ResultCallback;
 
 import com.app.fgrjk.adapter.StickerAdapter;
 import com.app.fgrjk.base.BaseAdapter;
@@ -82,14 +82,14 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 			HttpRequest httpRequest1 = new HttpRequest();
 			httpRequest1.url = StickerFragment.stringDecrypt("", 89) + offset + StickerFragment.stringDecrypt("", 89) + string;
 			httpRequest1.addParam(StickerFragment.stringDecrypt("", 89), StickerFragment.stringDecrypt("", 89));
-			httpRequest1.send().enqueue(new ActivityRef(1) {
+			httpRequest1.get().enqueue(new ResultCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public final void onSuccess(int _statusCode, Object _response) {
 					String responseText = (String) _response;
 					binding.srl.finishRefresh(true);
 					try {
-						listmap = new JsonConverter().fromJson(responseText, new TypeHolder<ArrayList<HashMap<String, Object>>>() {
+						listmap = new Gson().fromJson(responseText, new TypeReference<ArrayList<HashMap<String, Object>>>() {
 						}.type);
 						TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 						BaseAdapter adapter = new StickerAdapter(listmap);
@@ -100,7 +100,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 						binding.rv.setLayoutManager(lm);
 						binding.rv.setItemAnimator(new DefaultItemAnimator());
 						binding.rv.setAdapter(adapter);
-					} catch (JsonFormatException | NullPointerException e) {
+					} catch (JsonSyntaxException | NullPointerException e) {
 						e.printStackTrace();
 					}
 				}
@@ -116,18 +116,18 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 			HttpRequest httpRequest1 = new HttpRequest();
 			httpRequest1.url = StickerFragment.stringDecrypt("", 89) + offset + StickerFragment.stringDecrypt("", 89) + string;
 			httpRequest1.addParam(StickerFragment.stringDecrypt("", 89), StickerFragment.stringDecrypt("", 89));
-			httpRequest1.send().enqueue(new ActivityRef(1) {
+			httpRequest1.get().enqueue(new ResultCallback(1) {
 				@Override
 				public final void onSuccess(int _statusCode, Object _response) {
 					String responseText = (String) _response;
 					binding.srl.finishLoadMore(true);
 					try {
-						listmap1 = new JsonConverter().fromJson(responseText, new TypeHolder<ArrayList<HashMap<String, Object>>>() {
+						listmap1 = new Gson().fromJson(responseText, new TypeReference<ArrayList<HashMap<String, Object>>>() {
 						}.type);
 						TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 						listmap.addAll(listmap1);
 						Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-					} catch (JsonFormatException | NullPointerException e) {
+					} catch (JsonSyntaxException | NullPointerException e) {
 						e.printStackTrace();
 					}
 				}

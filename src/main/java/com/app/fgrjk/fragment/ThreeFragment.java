@@ -77,8 +77,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 	public void onInitView(Bundle savedInstanceState, FragmentThreeBinding binding, FragmentActivity activity) {
 		binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 79))));
 		binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 79))));
-		SwitchViewAnimator.applyRadius(context, binding.cardOne, 12, 12, 0, 0);
-		SwitchViewAnimator.applyRadius(context, binding.cardTwo, 24, 24, 24, 24);
+		SwitchViewAnimator.setCorners(context, binding.cardOne, 12, 12, 0, 0);
+		SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.iconCard.setOnClickListener(view -> showChooser(view));
 	}
 

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import json.JsonConverter;
-import reflect.TypeHolder;
+import com.google.gson.Gson;
+import reflect.TypeReference;
 import util.SwitchViewAnimator;
 
 import com.app.atlas.DownActivity;
@@ -71,10 +71,10 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentTwoBinding binding, FragmentActivity activity) {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 54))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 54))));
-        SwitchViewAnimator.applyRadius(context, binding.cardOne, 12, 12, 0, 0);
-        SwitchViewAnimator.applyRadius(context, binding.cardTwo, 24, 24, 24, 24);
+        SwitchViewAnimator.setCorners(context, binding.cardOne, 12, 12, 0, 0);
+        SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), i, new JsonConverter().fromJson(new JsonConverter().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), new TypeHolder<ArrayList<HashMap<String, Object>>>(){}.type)));
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type)));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))));
         }
         mAdapter = new ViewPager2Adapter(context, mFragments);

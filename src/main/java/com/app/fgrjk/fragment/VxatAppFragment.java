@@ -16,9 +16,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.callback.SwitchItemListener;
 import http.HttpRequest;
 import listener.RefreshPageListener;
-import parse.ParseFailedException;
+import com.google.gson.JsonSyntaxException;
 import refresh.BindableItem;
-import util.ActivityRef;
+import common.ResultCallback;
 import util.SwitchViewAnimator;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         final String filelistUrl = com.app.fgrjk.fragment.VxatAppFragment.stringDecrypt("", 45);
         request.url = filelistUrl + string + com.app.fgrjk.fragment.VxatAppFragment.stringDecrypt("", 45) + ye;
 
-        request.request().send(new ActivityRef(1) {
+        request.get().enqueue(new ResultCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int code, Object response) {
@@ -118,7 +118,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                     }
 
 
-                } catch (ParseFailedException | NullPointerException | StringIndexOutOfBoundsException e) {
+                } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
 
@@ -164,7 +164,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         final String filelistUrl = com.app.fgrjk.fragment.VxatAppFragment.stringDecrypt("", 45);
         request.url = filelistUrl + string + com.app.fgrjk.fragment.VxatAppFragment.stringDecrypt("", 45) + ye;
 
-        request.request().send(new ActivityRef(1) {
+        request.get().enqueue(new ResultCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int code, Object object) {
@@ -192,7 +192,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
                     }
-                } catch ( ParseFailedException | NullPointerException e) {
+                } catch ( JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import callback.ActivityRef;
+import common.ResultCallback;
 import click.WallItemClickListener;
 import com.app.fgrjk.adapter.WallOneAdapter;
 import com.app.fgrjk.adapter.WallTwoAdapter;
@@ -17,10 +17,9 @@ import com.app.fgrjk.base.BaseFragment;
 import com.app.fgrjk.databinding.FragmentWallBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import http.HttpRequest;
-import json.JsonConverter;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import listener.WallRefreshListener;
-import net.HttpCall;
 import refresh.RefreshContainer;
 
 import java.util.ArrayList;
@@ -42,16 +41,16 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     }
 
     private void loadWall(FragmentWallBinding binding, RefreshContainer layout) {
-        HttpCall call;
-        ActivityRef callback;
+        HttpRequest call;
+        ResultCallback callback;
         offset = 0;
         if (is) {
             HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
-            call = request.build();
-            callback = new ActivityRef(1) {
+            call = request.get();
+            callback = new ResultCallback(1) {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     binding.srl.finishRefresh(false);
                 }
 
@@ -61,15 +60,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     String str = (String) result;
                     binding.srl.finishRefresh(true);
                     try {
-                        map = new JsonConverter().fromJson(str, new WallTwoResponseTypeToken().type);
-                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoDataTypeToken().type);
-                        listmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoListTypeToken().type);
+                        map = new Gson().fromJson(str, new WallTwoResponseTypeToken().type);
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoDataTypeToken().type);
+                        listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoListTypeToken().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new WallTwoAdapter(listmap);
                         adapter.setOnItemClickListener(new androidx.constraintlayout.core.ufeddu628u640u642_2());
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                         binding.rv.setAdapter(adapter);
-                    } catch (JsonFormatException | NullPointerException e){
+                    } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
                     }
                 }
@@ -101,10 +100,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         } else {
             HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
-            call = request.build();
-            callback = new ActivityRef(1) {
+            call = request.get();
+            callback = new ResultCallback(1) {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     binding.srl.finishRefresh(false);
                 }
 
@@ -114,15 +113,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     String str = (String) result;
                     binding.srl.finishRefresh(true);
                     try {
-                        map = new JsonConverter().fromJson(str, new HashMapTypeToken().type);
-                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallOneDataTypeToken().type);
-                        listmap = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new ArrayListTypeTokenAlt().type);
+                        map = new Gson().fromJson(str, new HashMapTypeToken().type);
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallOneDataTypeToken().type);
+                        listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new ArrayListTypeTokenAlt().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new WallOneAdapter(listmap);
                         adapter.setOnItemClickListener(new WallItemClickListener());
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         binding.rv.setAdapter(adapter);
-                    } catch (JsonFormatException | NullPointerException e){
+                    } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
                     }
                 }
@@ -156,16 +155,16 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     }
 
     private void loadMoreWall(FragmentWallBinding binding, RefreshContainer layout) {
-        HttpCall call;
-        ActivityRef callback;
+        HttpRequest call;
+        ResultCallback callback;
         if (is) {
             offset = offset + 30;
             HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
-            call = request.build();
-            callback = new ActivityRef(1) {
+            call = request.get();
+            callback = new ResultCallback(1) {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     binding.srl.finishLoadMore(false);
                 }
 
@@ -174,13 +173,13 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     String str = (String) result;
                     binding.srl.finishLoadMore(true);
                     try {
-                        map = new JsonConverter().fromJson(str, new WallTwoMoreResponseTypeToken().type);
-                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoMoreDataTypeToken().type);
-                        listmap1 = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallTwoMoreListTypeToken().type);
+                        map = new Gson().fromJson(str, new WallTwoMoreResponseTypeToken().type);
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoMoreDataTypeToken().type);
+                        listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoMoreListTypeToken().type);
                         listmap.addAll(listmap1);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         binding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-                    } catch (JsonFormatException | NullPointerException e){
+                    } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
                     }
                 }
@@ -213,10 +212,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
             offset = offset + 30;
             HttpRequest request = new HttpRequest();
             request.url = stringDecrypt("", 99) + string + stringDecrypt("", 99) + offset + stringDecrypt("", 99);
-            call = request.build();
-            callback = new ActivityRef(1) {
+            call = request.get();
+            callback = new ResultCallback(1) {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     binding.srl.finishLoadMore(false);
                 }
 
@@ -225,13 +224,13 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     String str = (String) result;
                     binding.srl.finishLoadMore(true);
                     try {
-                        map = new JsonConverter().fromJson(str, new WallOneMoreResponseTypeToken().type);
-                        map = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallOneMoreDataTypeToken().type);
-                        listmap1 = new JsonConverter().fromJson(new JsonConverter().toJson(map.get(decodeText(""))), new WallOneMoreListTypeToken().type);
+                        map = new Gson().fromJson(str, new WallOneMoreResponseTypeToken().type);
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallOneMoreDataTypeToken().type);
+                        listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallOneMoreListTypeToken().type);
                         listmap.addAll(listmap1);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         binding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-                    } catch (JsonFormatException | NullPointerException e){
+                    } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
                     }
                 }

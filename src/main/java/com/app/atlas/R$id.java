@@ -1,3 +1,0 @@
-package com.app.atlas;
-
-public final class R$id {}
