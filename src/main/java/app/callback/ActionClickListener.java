@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // ActionDialogHolder for any other unlisted type.
         switch (type) {
             case 0:
-                ShortVideoActivity.onBackClick((ShortVideoActivity) target, v);
+                ShortVideoActivity.handleBackClick((ShortVideoActivity) target, v);
                 break;
             case 1:
                 FourFragment.shareConfigText((FourFragment) target, v);

@@ -3,7 +3,7 @@ package app.callback;
 import android.content.Intent;
 import android.view.View;
 
-import banner.BannerItem;
+import model.BannerItem;
 
 import com.app.atlas.AtlasActivity$1;
 import com.app.atlas.DownActivity;

@@ -28,7 +28,7 @@ public final class AtlasMainOneClickListener implements View.OnClickListener {
               MainActivity.onSheetOpen((BottomSheetDialog) childObject ,v);
               break;
           default:
-              OneFragment.handleSearchClick((OneFragment) childObject ,v);
+              OneFragment.onSearchClick((OneFragment) childObject ,v);
               break;
       }
     }

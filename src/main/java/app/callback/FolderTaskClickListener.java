@@ -24,7 +24,7 @@ public final class FolderTaskClickListener implements View.OnClickListener {
               LanzouFolderActivity.dismissSheet((BottomSheetDialog) childObject ,v);
               break;
           default:
-              TaskActivity.onSearchClicked((TaskActivity) childObject ,v);
+              TaskActivity.dispatchSearchClicked((TaskActivity) childObject ,v);
               break;
       }
     }

@@ -47,14 +47,14 @@ public final class HcWallHandler
     @Override
     public void onItemClick(View view,int p,Object i){
           // Item data is cast to a raw HashMap, and position is passed last.
-          OneFragment.handleItemClick((OneFragment)
+          OneFragment.onItemClick((OneFragment)
                   context,view,(HashMap) i,p);
     }
 
     @Override
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         // The delegate's result is returned as the accessibility command's outcome.
-        return BottomSheetDragHandleView.ﻝبـق(((BottomSheetDragHandleView)
-                context),view,arguments);
+        return ((BottomSheetDragHandleView)
+                context).performClick();
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import android.view.View;
 
 import com.app.atlas.DownActivity;
@@ -11,13 +12,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import refresh.RefreshLayoutListener;
+import listener.RefreshLayoutListener;
 
 /**
  * One class serves three hosts. Each callback casts host and binding to the types its screen uses,
  * so calling a callback that does not belong to the host throws ClassCastException.
  */
-public final class HlxFragmentListener implements BaseAdapter.ItemClickListener, refresh.HlxDataListener, RefreshLayoutListener {
+public final class HlxFragmentListener implements BaseAdapter.ItemClickListener, OnLoadMoreListener, RefreshLayoutListener {
     public final Object host;
     public final Object binding;
 
@@ -35,11 +36,11 @@ public final class HlxFragmentListener implements BaseAdapter.ItemClickListener,
 
     @Override
     public void onRefresh(SmartRefreshLayout refreshlayout) {
-        MusicTwoFragment.handleRefresh((MusicTwoFragment) host, (FragmentMusicTwoBinding) binding, refreshlayout);
+        MusicTwoFragment.onRefresh((MusicTwoFragment) host, (FragmentMusicTwoBinding) binding, refreshlayout);
     }
 
     @Override
-    public void onHlxData(data.BindableItem bindableItem) {
+    public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout bindableItem) {
         HlxAppFragment.onLoadMore((HlxAppFragment) host, (FragmentMusicTwoBinding) binding, bindableItem);
     }
 }

@@ -24,7 +24,7 @@ public final class ItemClickRouter implements BaseAdapter.ItemClickListener {
                 HcWallFragment.onItemClicked(view, (HashMap<String, Object>) rawItem, position);
                 break;
             case 0:
-    TaskActivity.onPlaceholderClick(view, (HashMap<String, Object>) rawItem, position);
+    TaskActivity.dispatchPlaceholderClick(view, (HashMap<String, Object>) rawItem, position);
                 break;
         }
     }

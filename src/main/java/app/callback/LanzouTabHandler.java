@@ -5,15 +5,15 @@ import com.app.fgrjk.fragment.TwoFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import listener.HlxDataListener;
-import model.BindableItem;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Serves two interfaces from one context field. onData needs a LanzouFolderActivity and
  * onConfigureTab a TwoFragment, so an instance fits only one of them.
  */
 public final class LanzouTabHandler
-        implements HlxDataListener, TabLayoutMediator.TabConfigurationStrategy {
+        implements OnLoadMoreListener, TabLayoutMediator.TabConfigurationStrategy {
 
     public final Object context;
 
@@ -22,7 +22,7 @@ public final class LanzouTabHandler
     }
 
     @Override
-    public void onData(BindableItem item) {
+    public void onLoadMore(RefreshLayout item) {
            LanzouFolderActivity.loadMore(((LanzouFolderActivity) context),
                    item);
     }

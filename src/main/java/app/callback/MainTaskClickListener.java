@@ -26,13 +26,13 @@ public final class MainTaskClickListener implements View.OnClickListener {
              MainActivity.onSheetClick((BottomSheetDialog) childObject ,v);
              break;
          case 1:
-             TaskActivity.onOpenUri((TaskActivity) childObject ,v);
+             TaskActivity.dispatchOpenUri((TaskActivity) childObject ,v);
              break;
          case 2:
              FourFragment.shareConfig((FourFragment) childObject ,v);
              break;
          default:
-             OneFragment.handleShareClick((OneFragment) childObject ,v);
+             OneFragment.onShareClick((OneFragment) childObject ,v);
              break;
      }
     }

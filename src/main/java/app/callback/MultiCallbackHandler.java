@@ -12,9 +12,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import listener.HlxDataListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import listener.RefreshLayoutListener;
-import model.BindableItem;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Implements three callbacks, and each casts the same two fields differently. One instance
@@ -22,7 +22,7 @@ import model.BindableItem;
  */
 public final class MultiCallbackHandler
         implements BaseAdapter.ItemClickListener,
-        HlxDataListener, RefreshLayoutListener {
+        OnLoadMoreListener, RefreshLayoutListener {
 
     public final Object binding;
 
@@ -34,9 +34,9 @@ public final class MultiCallbackHandler
     }
 
     @Override
-    public void onData(BindableItem item) {
+    public void onLoadMore(RefreshLayout item) {
            // Needs a MusicOneFragment context and a FragmentMusicOneBinding.
-           MusicOneFragment.bindMusicItem(((MusicOneFragment)context),((FragmentMusicOneBinding) binding),
+           MusicOneFragment.loadMore(((MusicOneFragment)context),((FragmentMusicOneBinding) binding),
                    item);
     }
 
@@ -52,7 +52,7 @@ public final class MultiCallbackHandler
     @Override
     public void onRefresh(SmartRefreshLayout layout) {
          // Needs a WallFragment context and a FragmentWallBinding.
-         WallFragment.onRefreshWall(((WallFragment) context),
+         WallFragment.refreshWall(((WallFragment) context),
                  (FragmentWallBinding) binding,layout);
     }
 }

@@ -10,14 +10,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 
-import formatter.ProgressFormatter;
+import com.google.android.material.slider.LabelFormatter;
 
 import listener.RefreshLayoutListener;
 
 /**
  * 共用回调：按调用的接口方法把事件转发给 owner。
  */
-public final class MusicFragmentListener implements RefreshLayoutListener, ProgressFormatter, BaseAdapter.ItemClickListener {
+public final class MusicFragmentListener implements RefreshLayoutListener, LabelFormatter, BaseAdapter.ItemClickListener {
 
     /**
      * Each interface method casts owner to its own expected type, so the owner must match the
@@ -35,12 +35,12 @@ public final class MusicFragmentListener implements RefreshLayoutListener, Progr
     }
 
     @Override
-    public void refresh(SmartRefreshLayout refresh) {
+    public void onRefresh(SmartRefreshLayout refresh) {
         LanzouFolderActivity.refresh((LanzouFolderActivity) owner, refresh);
     }
 
     @Override
-    public String formatProgress(float value) {
+    public String getFormattedValue(float value) {
         // The float is truncated toward zero before formatting, so 12.9 becomes 12.
         return ((MusicOneFragment$3) owner).this$0.formatTime((int) value);
     }

@@ -28,7 +28,7 @@ public final class SearchClickListener implements View.OnClickListener {
         // SearchBoxHolder.
         switch (type) {
             case 0:
-                SearchAppActivity.onBackClick((SearchAppActivity) target, v);
+                SearchAppActivity.handleBackClick((SearchAppActivity) target, v);
                 break;
             case 1:
                 AppListFragment.retryLoad((FragmentAppListBinding) target, v);

@@ -7,15 +7,15 @@ import com.app.fgrjk.adapter.SwitchListAdapter;
 import com.app.fgrjk.base.BaseAdapter;
 import com.app.fgrjk.databinding.FragmentVxatAppBinding;
 import com.app.fgrjk.fragment.VxatAppFragment;
-import item.BindableItem;
-import listener.HlxDataListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.HashMap;
 
 /**
  * 共用回调：按调用的接口方法把事件连同 binding 转发给 owner。
  */
-public final class SwitchItemListener implements BaseAdapter.ItemClickListener, HlxDataListener {
+public final class SwitchItemListener implements BaseAdapter.ItemClickListener, OnLoadMoreListener {
 
     public final Object owner;
     /**
@@ -37,7 +37,7 @@ public final class SwitchItemListener implements BaseAdapter.ItemClickListener, 
     }
 
     @Override
-    public void bindItem(BindableItem item) {
+    public void onLoadMore(RefreshLayout item) {
         // bindItem needs a VxatAppFragment owner.
         VxatAppFragment.loadNextPage((VxatAppFragment) owner,
                 (FragmentVxatAppBinding) binding, item);

@@ -24,7 +24,7 @@ public final class TaskDialogClickListener implements View.OnClickListener{
     public void onClick(View v) {
      switch (caseIndex){
          case 0:
-             TaskActivity.onBackClicked((TaskActivity) childObject ,v);
+             TaskActivity.dispatchBackClicked((TaskActivity) childObject ,v);
              break;
          case 1:
              ((BottomSheetDialog) childObject ).dismiss();

@@ -26,7 +26,7 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        com.gyf.immersionbar.ImmersionBar bar = com.gyf.immersionbar.ImmersionBar.ﺵبهﺩ(this);
+        com.gyf.immersionbar.ImmersionBar bar = com.gyf.immersionbar.ImmersionBar.with(this);
         bar.fitsSystemWindows(true);
         bar.statusBarColor(2131034148);
         bar.transparentNavigationBar();

@@ -20,8 +20,9 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.app.fgrjk.adapter.AppListAdapter;
-import com.app.atlas.base.BaseActivity;
-import com.app.atlas.databinding.ActivityAppDetailsBinding;
+import com.app.fgrjk.base.BaseActivity;
+import app.callback.TabItemListener;
+import com.app.fgrjk.databinding.ActivityAppDetailsBinding;
 import com.arialyy.aria.core.Aria;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -132,7 +133,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		}
 		
 		AppListAdapter listadapter = new AppListAdapter(listmap);
-		listadapter.setOnItemClickListener((view, map, position) -> openDetail(this, view, map, position));
+		listadapter.setOnItemClickListener(new TabItemListener(this, 0));
 		binding.rv.setAdapter(listadapter);
 	}
 	

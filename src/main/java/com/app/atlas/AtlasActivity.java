@@ -16,6 +16,7 @@ import com.app.fgrjk.databinding.ActivityAtlasBinding;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.callback.AtlasDownloadClickListener;
+import app.callback.AtlasItemListener;
 import app.callback.AtlasLoadTask;
 import app.callback.MainClickListener;
 import app.callback.SearchTask;
@@ -43,7 +44,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 			httpRequest.headers = headerval;
 			httpRequest.params = bodyval;
 			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(baseurl).append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(keyword)).toString();
-			httpRequest.get().enqueue(new ResultCallback(1) {
+			httpRequest.get().enqueue(new AtlasActivity$1(1, this) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public void onSuccess(int key, Object data) {
@@ -77,7 +78,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 			listRequest.headers = headerval;
 			listRequest.params = bodyval;
 			listRequest.url = baseurl;
-			listRequest.post().enqueue(new ResultCallback(1) {
+			listRequest.post().enqueue(new AtlasActivity$3(1, this) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public void onSuccess(int key, Object data) {
@@ -124,7 +125,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(this.listmap);
 		
-		shortVideoAdapter.setOnItemClickListener(AtlasActivity::onItemClick);
+		shortVideoAdapter.setOnItemClickListener(new AtlasItemListener(0));
 		
 		RecyclerView.ItemAnimator itemAnimator = new SlideInUpAnimator();
 		itemAnimator.setAddDuration(200);
@@ -142,6 +143,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	private void onBackClick(View view) {
 		AtlasActivity.this.onBackPressed();
+	}
+
+	public static void onBackClick(AtlasActivity activity, View view) {
+		activity.onBackClick(view);
+	}
+
+	public static void onItemClickNoop(View view, HashMap<String,Object> data, int pos) {
+		onItemClick(view, data, pos);
 	}
 
 	private static void onItemClick(View view, final HashMap<String,Object> _data, int pos) {

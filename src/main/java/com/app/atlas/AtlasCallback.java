@@ -4,11 +4,13 @@ import app.callback.ShortVideoAddTask;
 
 public final class AtlasCallback extends common.ResultCallback {
     public final AtlasActivity$3 parent;
+    public final AtlasActivity$3 owner;
     public final String url;
 
     public AtlasCallback(final AtlasActivity$3 parent, String url) {
         super(0);
         this.parent = parent;
+        this.owner = parent;
         this.url = url;
     }
 

@@ -81,10 +81,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         MaterialButton materialbutton1 = binding.materialbutton1;
         // Register the button as the bar's title view
         if (materialbutton1 != null) {
-            if (immersionBar.ﻍبﺯﺫ == 0) {
-                immersionBar.ﻍبﺯﺫ = 2;
-            }
-            immersionBar.ﺝمحﺯ.ﻝفﻱه = materialbutton1;
+            immersionBar.titleBar(materialbutton1);
         }
         immersionBar.statusBarColor(android.R.color.transparent);
         immersionBar.transparentNavigationBar();
@@ -101,7 +98,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         try {
             HttpRequest request = new HttpRequest();
             request.url = CipherUtils.decrypt(url, stringDecrypt("", 32), stringDecrypt("", 32));
-            request.get().enqueue(new ResultCallback(1) {
+            request.get().enqueue(new FirstActivity$1(1, this) {
                 @Override
                 public void onSuccess(int requestCode, Object result) {
                     loadConfig((String) result);
@@ -155,32 +152,6 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                             loadDialog.dismiss();
                             xuan(tries);
                         }
-                    }
-                }
-
-                private String decryptString(String s) {
-                    try {
-                        int len = s.length() / 2;
-                        char[] hexChars = s.toCharArray();
-                        byte[] encryptedBytes = new byte[len];
-                        for (int i = 0; i < len; i++) {
-                            int hexOne = "".indexOf(hexChars[i * 2]) << 4;
-                            int hexTwo = "".indexOf(hexChars[i * 2 + 1]);
-                            encryptedBytes[i] = (byte) (hexOne | hexTwo);
-                        }
-                        final int keyByte1 = 0x23;
-                        final int keyByte2 = 'b';
-                        byte firstDecryption = (byte) (encryptedBytes[0] ^ keyByte1);
-                        encryptedBytes[0] = firstDecryption;
-                        byte previousByte = firstDecryption;
-                        for (int i = 1; i < len; i++) {
-                            previousByte = (byte) (previousByte ^ encryptedBytes[i] ^ keyByte2);
-                            encryptedBytes[i] = previousByte;
-                        }
-                        return new String(encryptedBytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return "";
                     }
                 }
             });

@@ -9,7 +9,11 @@ import com.app.fgrjk.adapter.ViewPager2Adapter;
 import com.app.fgrjk.base.BaseActivity;
 import com.app.fgrjk.databinding.ActivityLanzouBinding;
 import com.app.fgrjk.fragment.AppListFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import android.view.View;
+import app.callback.MultiActionClickListener;
+import app.callback.TabItemListener;
 import com.gyf.immersionbar.ImmersionBar;
 
 import util.SwitchViewAnimator;
@@ -34,7 +38,7 @@ public class LanzouActivity  extends BaseActivity<ActivityLanzouBinding> {
         immersionBar.statusBarDarkFont(false);
         immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
         immersionBar.init();
-        binding.back.setOnClickListener(view -> onBackPressed());
+        binding.back.setOnClickListener(new MultiActionClickListener(2, this));
         SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);
         SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
@@ -49,8 +53,16 @@ public class LanzouActivity  extends BaseActivity<ActivityLanzouBinding> {
         mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
         binding.viewpager.setAdapter(mAdapter);
         binding.viewpager.setOffscreenPageLimit(mFragments.size());
-        new TabLayoutMediator(binding.tabs, binding.viewpager, (tab, position) -> tab.ﻝبـق(titles.get(position))).ﻝبـق();
+        new TabLayoutMediator(binding.tabs, binding.viewpager, new TabItemListener(this, 1)).attach();
     }
+    public static void configureTab(LanzouActivity activity, TabLayout.Tab tab, int position) {
+        tab.setText(activity.titles.get(position));
+    }
+
+    public static void handleBackClick(LanzouActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
     public static String stringDecrypt(String s, int k) {
         try {
             int tk = 0x08;

@@ -37,7 +37,7 @@ import app.callback.MainClickListener;
 import app.callback.MusicFragmentListener;
 import app.callback.ViewClickListener;
 import http.HttpRequest;
-import ui.BindableItem;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import common.ResultCallback;
 import util.SwitchViewAnimator;
 
@@ -157,13 +157,13 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		dialog.dismiss();
 	}
 
-	public static void loadMore(LanzouFolderActivity activity, BindableItem item) {
+	public static void loadMore(LanzouFolderActivity activity, RefreshLayout item) {
 		try {
 			activity.page = String.valueOf(Integer.parseInt(activity.page) + 1);
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.url = activity.getIntent().getStringExtra(stringDecrypt("", 53));
 			httpRequest.addHeader(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
-			httpRequest.get().enqueue(new ResultCallback(1) {
+			httpRequest.get().enqueue(new LanzouFolderActivity$1(1, activity) {
 				@Override
 				public final void onSuccess(int i, Object obj) {
 					String str = (String) obj;
@@ -227,7 +227,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.url = activity.getIntent().getStringExtra(stringDecrypt("", 53));
 			httpRequest.addHeader(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
-			httpRequest.get().enqueue(new ResultCallback(1) {
+			httpRequest.get().enqueue(new LanzouFolderActivity$2(1, activity) {
 				@Override
 				public final void onSuccess(int i, Object obj) {
 				    String str = (String) obj;

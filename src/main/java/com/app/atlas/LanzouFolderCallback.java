@@ -12,10 +12,12 @@ import com.google.gson.JsonSyntaxException;
 
 public final class LanzouFolderCallback extends common.ResultCallback {
     public final LanzouFolderActivity$2 parent;
+    public final LanzouFolderActivity$2 owner;
 
     public LanzouFolderCallback(final LanzouFolderActivity$2 parent) {
         super(1);
         this.parent = parent;
+        this.owner = parent;
     }
 
     @Override

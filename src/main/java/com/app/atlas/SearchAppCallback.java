@@ -9,15 +9,17 @@ import com.app.fgrjk.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.ItemClickListener;
+import app.callback.SearchAppItemListener;
 import com.google.gson.Gson;
 
 public final class SearchAppCallback extends common.ResultCallback {
     public final SearchAppActivity$1 parent;
+    public final SearchAppActivity$1 owner;
 
     public SearchAppCallback(final SearchAppActivity$1 parent) {
         super(1);
         this.parent = parent;
+        this.owner = parent;
     }
 
     @Override
@@ -34,7 +36,7 @@ public final class SearchAppCallback extends common.ResultCallback {
         this.parent.this$0.listmap = (ArrayList) new Gson().fromJson(new Gson().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new ListMapTokenB().type);
         TransitionManager.beginDelayedTransition(this.parent.this$0.binding.rv, new Slide(80).setDuration(400L));
         BaseAdapter adapter = new AppListAdapter(this.parent.this$0.listmap);
-        adapter.setOnItemClickListener(new ItemClickListener(SearchAppCallback.this, this.parent.val$query));
+        adapter.setOnItemClickListener(new SearchAppItemListener(SearchAppCallback.this, this.parent.val$query));
         this.parent.this$0.binding.rv.setAdapter(adapter);
     }
 

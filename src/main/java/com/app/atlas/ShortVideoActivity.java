@@ -47,7 +47,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(api)
 					.append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(code))
 					.toString();
-			httpRequest.get().enqueue(new ResultCallback(1) {
+			httpRequest.get().enqueue(new ShortVideoActivity$1(1, this) {
 				@Override
 				public void onFailure() {
 				}
@@ -110,7 +110,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			formRequest.headers = headers;
 			formRequest.params = data;
 			formRequest.url = api;
-			formRequest.post().enqueue(new ResultCallback(1) {
+			formRequest.post().enqueue(new ShortVideoActivity$3(1, this) {
 				@Override
 				public void onFailure() {
 				}
@@ -132,25 +132,6 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-					}
-				}
-
-				public static String decodeHexString(String s) {
-					try {
-						int i;
-						int len = s.length() / 2;
-						char[] b = s.toCharArray();
-						byte[] a = new byte[len];
-						for (i = 0; i < len; i++)
-							a[i] = (byte) ("".indexOf(b[i * 2]) << 4 | "".indexOf(b[i * 2 + 1]));
-						byte c = (byte) 74;
-						a[0] ^= 0x46;
-						for (i = 1; i < len; i++)
-							a[i] ^= a[i - 1] ^ c;
-						return new String(a, "");
-					} catch (Exception e) {
-						e.printStackTrace();
-						return "";
 					}
 				}
 			});

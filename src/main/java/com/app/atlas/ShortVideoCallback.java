@@ -4,11 +4,13 @@ import app.callback.ShortVideoAddRunnable;
 
 public final class ShortVideoCallback extends common.ResultCallback {
     public final ShortVideoActivity$1 parent;
+    public final ShortVideoActivity$1 callback;
     public final String url;
 
     public ShortVideoCallback(final ShortVideoActivity$1 parent, String url) {
         super(0);
         this.parent = parent;
+        this.callback = parent;
         this.url = url;
     }
 
@@ -24,6 +26,10 @@ public final class ShortVideoCallback extends common.ResultCallback {
 
 
     // Decodes a hex string whose bytes are chained with XOR
+    public static String decodeHexString(String paramString) {
+        return stringDecrypt(paramString);
+    }
+
     public static String stringDecrypt(String paramString) {
         try {
             int j = paramString.length() / 2;

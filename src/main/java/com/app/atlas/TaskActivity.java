@@ -15,7 +15,6 @@ import com.app.fgrjk.base.BaseAdapter;
 import com.app.fgrjk.databinding.ActivityTaskBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
@@ -24,8 +23,7 @@ import java.io.IOException;
 import java.io.Writer;
 import java.util.HashMap;
 
-import bitmap.CropTransform;
-import bitmap.SampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.callback.FolderTaskClickListener;
 import app.callback.ItemClickRouter;
 import app.callback.MainTaskClickListener;
@@ -40,7 +38,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     private void initData() {
         binding.name.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25))));
         binding.content.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25))));
-        Glide.with(context).load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25)))).transform(SampleStrategy.CROP, new CropTransform()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.img);
+        Glide.with(context).load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 25)))).transform(new CenterCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.img);
         binding.button.setOnClickListener(new MainTaskClickListener(1, TaskActivity.this));
         RecyclerView.ItemAnimator animator = new SlideInUpAnimator();
         animator.setAddDuration(200L);
@@ -62,11 +60,8 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         immersionBar.transparentNavigationBar();
         immersionBar.statusBarDarkFont(false);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
-        BarParams barParams = immersionBar.ﺝمحﺯ;
-        int previousValue = barParams.ﻕﺏﺭﺎ;
-        barParams.ﻍبﺯﺫ = true;
-        immersionBar.غطدس = true;
-        barParams.ﻕﺏﺭﺎ = 32;
+        // Lets the layout resize with the soft keyboard (SOFT_INPUT_ADJUST_RESIZE)
+        immersionBar.keyboardEnable(true, 32);
         immersionBar.init();
         binding.back.setOnClickListener(new TaskDialogClickListener(0, TaskActivity.this));
         SwitchViewAnimator.setCorners(context, binding.cardOne, 18, 18, 0, 0);

@@ -87,7 +87,12 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
     public final boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         // The target is cast to View here, so this path needs an instance built with a View
         // target.
-        return InputConnectionCompat.ﻝبـق((View) بﺙذن, inputContentInfo, flags, opts);
+        if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            inputContentInfo.requestPermission();
+        }
+        return androidx.core.view.ViewCompat.performReceiveContent((View) بﺙذن, new androidx.core.view.ContentInfoCompat.Builder(
+                new android.content.ClipData(inputContentInfo.getDescription(), new android.content.ClipData.Item(inputContentInfo.getContentUri())),
+                androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD).setLinkUri(inputContentInfo.getLinkUri()).setExtras(opts).build()) == null;
     }
 
     public ufeddu628u640u642_2(int kind, Object target) {

@@ -37,9 +37,7 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         RequestManager requestManager = Glide.with(this.context);
         Object model = data.get(stringDecrypt("", 116));
-        Context context = requestManager.context;
-        Glide glide = requestManager.glide;
-        new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(model).centerCrop()
+        requestManager.asDrawable().load(model).centerCrop()
                 .priority(Priority.IMMEDIATE)
                 .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binder.image);

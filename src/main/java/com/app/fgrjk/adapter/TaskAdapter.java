@@ -28,9 +28,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ItemTaskBinding binding = (ItemTaskBinding) _viewBinding;
 		
 		RequestManager requestManager = Glide.with(this.context);
-		Context context = requestManager.context;
-		Glide glide = requestManager.glide;
-		new RequestBuilder<>(glide, requestManager, Drawable.class, context).load(String.valueOf(_data.get(stringDecrypt("",75)))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
+		requestManager.asDrawable().load(String.valueOf(_data.get(stringDecrypt("",75)))).centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
 		binding.name.setText(String.valueOf(_data.get(stringDecrypt("",75))));
 		binding.content.setText(String.valueOf(_data.get(stringDecrypt("",75))));
 	}

@@ -13,7 +13,7 @@ import com.app.fgrjk.databinding.FragmentAppListBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import listener.LoadMoreListener;
 import listener.RefreshListener;
-import item.BindableItem;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import common.ResultCallback;
 import util.SwitchViewAnimator;
 import http.HttpRequest;
@@ -56,7 +56,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         binding.srl.autoRefresh();
     }
 
-    private void doRefresh(FragmentAppListBinding binding, BindableItem bindableItem) {
+    private void doRefresh(FragmentAppListBinding binding, RefreshLayout bindableItem) {
         listmap.clear();
         list.clear();
         folder.clear();
@@ -67,7 +67,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             getRequest.url = str;
             getRequest
                     .addHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
-            getRequest.get().enqueue(new ResultCallback(1) {
+            getRequest.get().enqueue(new AppListFragment$2(1, this, binding) {
                 @Override
                 public final void onSuccess(int code, Object result) {
                     String html = (String) result;
@@ -192,14 +192,14 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
-    private void doLoadMore(FragmentAppListBinding binding, BindableItem bindableItem) {
+    private void doLoadMore(FragmentAppListBinding binding, RefreshLayout bindableItem) {
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
             HttpRequest getRequest = new HttpRequest();
             getRequest.url = str;
             getRequest
                     .addHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
-            getRequest.get().enqueue(new ResultCallback(1) {
+            getRequest.get().enqueue(new AppListFragment$3(1, this, binding) {
                 @SuppressLint("NewApi")
                 @Override
                 public final void onSuccess(int code, Object result) {
@@ -276,7 +276,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     public static void loadMore(AppListFragment appListFragment, FragmentAppListBinding binding,
-            BindableItem bindableItem) {
+            RefreshLayout bindableItem) {
         appListFragment.doLoadMore(binding, bindableItem);
     }
 

@@ -116,6 +116,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 	});
 	}
 
+	public static void onLoadMore(HlxAppFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
+		fragment.loadMoreData(binding, refreshLayout);
+	}
+
 	private void loadMoreData(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
 		this.pageOffset += 20;
 		HttpRequest request = new HttpRequest();

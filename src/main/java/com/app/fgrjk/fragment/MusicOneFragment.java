@@ -84,7 +84,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         listmap = new Gson().fromJson(new Gson().toJson(map.get(decode(""))), new ArrayListToken2().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         MusicOneAdapter adapter = new MusicOneAdapter(listmap);
-                        adapter.setOnItemClickListener(new RefreshLayoutListener(this));
+                        adapter.setOnItemClickListener((view, position, data) -> playMusic((HashMap<String, Object>) data));
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
@@ -126,7 +126,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     public static void loadMore(MusicOneFragment fragment, FragmentMusicOneBinding binding,
-            u647ufe99ufeddu634.ufe99u644ufea9u62c_2 layout) {
+            com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         fragment.page++;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 78) + fragment.page + stringDecrypt("", 78) + fragment.string + stringDecrypt("", 78);
@@ -182,7 +182,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.url = stringDecrypt("", 78) + item.get(stringDecrypt("", 78)) + stringDecrypt("", 78);
         request.addHeader(stringDecrypt("", 78), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 78), stringDecrypt("", 78) + string);
-        request.get().enqueue(new ResultCallback(1) {
+        request.get().enqueue(new MusicOneFragment$3(1, this) {
             @Override
             public final void onSuccess(int code, Object o) {
                 String res = (String) o;

@@ -18,7 +18,7 @@ import app.callback.HlxFragmentListener;
 import http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import refresh.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import common.ResultCallback;
 import wrapper.ItemClickWrapper;
 import com.google.android.material.slider.Slider;
@@ -64,7 +64,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         return timeStr;
     }
 
-    private void refreshList(FragmentMusicTwoBinding binding, RefreshableLayout srl) {
+    private void refreshList(FragmentMusicTwoBinding binding, RefreshLayout srl) {
         this.pageNumber = 1;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 84);
@@ -72,13 +72,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.addParam(stringDecrypt("", 84), String.valueOf(this.pageNumber));
         request.addParam(stringDecrypt("", 84), stringDecrypt("", 84));
         request.addParam(stringDecrypt("", 84), this.text);
-        request.get().enqueue(new ResultCallback(1) {
+        request.get().enqueue(new MusicTwoFragment$1(1, this) {
             @Override
             public final void onSuccess(int id, Object result) {
                 String json = (String) result;
                 binding.getRoot().finishRefresh(true);
                 try {
-                    JsonConverter converter = new Gson();
+                    Gson converter = new Gson();
                     RefreshListTypeToken token = new RefreshListTypeToken();
                     MusicTwoFragment.this.listmap = (ArrayList) converter.fromJson(json, token.type);
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
@@ -167,7 +167,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> fragment.loadMore(binding, refreshLayout));
     }
 
-    private void loadMore(final FragmentMusicTwoBinding binding, RefreshableLayout refreshLayout) {
+    private void loadMore(final FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         this.pageNumber++;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 84);
@@ -181,7 +181,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 String json = (String) result;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    JsonConverter converter = new Gson();
+                    Gson converter = new Gson();
                     LoadMoreListTypeToken token = new LoadMoreListTypeToken();
                     MusicTwoFragment.this.morelistmap = (ArrayList) converter.fromJson(json, token.type);
                     MusicTwoFragment.this.listmap.addAll(MusicTwoFragment.this.morelistmap);

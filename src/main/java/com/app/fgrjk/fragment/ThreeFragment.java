@@ -3,6 +3,7 @@ package com.app.fgrjk.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import app.callback.MusicFragmentListener;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -66,7 +67,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 		try {
 			TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
 			BaseAdapter adapter = new InformListAdapter(FirstActivity.inform);
-			adapter.setOnItemClickListener((view, map, position) -> launchBrowser(view, map, position));
+			adapter.setOnItemClickListener(new MusicFragmentListener(this));
 			binding.rv.setAdapter(adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,6 +81,14 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 		SwitchViewAnimator.setCorners(context, binding.cardOne, 12, 12, 0, 0);
 		SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.iconCard.setOnClickListener(view -> showChooser(view));
+	}
+
+	public static void openBrowser(ThreeFragment fragment, View view, HashMap<String, Object> map, int position) {
+		fragment.launchBrowser(view, map, position);
+	}
+
+	public static void shareApp(ThreeFragment fragment, View view) {
+		fragment.showChooser(view);
 	}
 
 	private void launchBrowser(View view, HashMap map, int position) {

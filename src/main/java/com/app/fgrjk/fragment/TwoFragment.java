@@ -85,6 +85,18 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         binding.searchCard.setOnClickListener(view -> launchSearch(view));
     }
 
+    public static void onTabChanged(TwoFragment fragment, TabLayout.Tab tab, int position) {
+        fragment.applyTabTitle(tab, position);
+    }
+
+    public static void openDownloads(TwoFragment fragment, View view) {
+        fragment.launchDownloads(view);
+    }
+
+    public static void openSearch(TwoFragment fragment, View view) {
+        fragment.launchSearch(view);
+    }
+
     private void applyTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }

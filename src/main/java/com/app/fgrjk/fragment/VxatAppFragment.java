@@ -17,7 +17,7 @@ import app.callback.SwitchItemListener;
 import http.HttpRequest;
 import listener.RefreshPageListener;
 import com.google.gson.JsonSyntaxException;
-import refresh.BindableItem;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import common.ResultCallback;
 import util.SwitchViewAnimator;
 
@@ -63,7 +63,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         }
     }
 
-    public static void loadNextPage(VxatAppFragment fragment, FragmentVxatAppBinding binding, BindableItem refreshLayout) {
+    public static void loadNextPage(VxatAppFragment fragment, FragmentVxatAppBinding binding, RefreshLayout refreshLayout) {
         fragment.loadNextPageImpl(binding, refreshLayout);
     }
 
@@ -81,7 +81,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         binding.srl.setOnLoadMoreListener(new SwitchItemListener(this, binding));
     }
 
-    private void refreshFirstPageImpl(FragmentVxatAppBinding binding, BindableItem refreshLayout){
+    private void refreshFirstPageImpl(FragmentVxatAppBinding binding, RefreshLayout refreshLayout){
 
         ye = 1;
         HttpRequest request = new HttpRequest();
@@ -156,7 +156,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     }
 
-    private void loadNextPageImpl(FragmentVxatAppBinding binding, BindableItem refreshLayout){
+    private void loadNextPageImpl(FragmentVxatAppBinding binding, RefreshLayout refreshLayout){
 
         ye++;
         HttpRequest request = new HttpRequest();

@@ -20,7 +20,7 @@ import http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import listener.WallRefreshListener;
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         this.is = b;
     }
 
-    private void loadWall(FragmentWallBinding binding, RefreshContainer layout) {
+    private void loadWall(FragmentWallBinding binding, RefreshLayout layout) {
         HttpRequest call;
         ResultCallback callback;
         offset = 0;
@@ -154,7 +154,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         call.enqueue(callback);
     }
 
-    private void loadMoreWall(FragmentWallBinding binding, RefreshContainer layout) {
+    private void loadMoreWall(FragmentWallBinding binding, RefreshLayout layout) {
         HttpRequest call;
         ResultCallback callback;
         if (is) {
