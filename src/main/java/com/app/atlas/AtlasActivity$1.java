@@ -1,19 +1,16 @@
 package com.app.atlas;
 
-import common.ResultCallback;
+/** AtlasActivity, handed by its request callback to the tasks and listeners it starts. */
+public final class AtlasActivity$1 {
+    public final AtlasActivity this$0;
+    public final AtlasActivity outer;
 
-/** The result callback that AtlasActivity makes for its request; it hands itself to the tasks it starts. */
-public abstract class AtlasActivity$1 extends ResultCallback {
-	public final AtlasActivity this$0;
-	public final AtlasActivity outer;
+    public AtlasActivity$1(AtlasActivity activity) {
+        this.this$0 = activity;
+        this.outer = activity;
+    }
 
-	public AtlasActivity$1(int kind, AtlasActivity activity) {
-		super(kind);
-		this.this$0 = activity;
-		this.outer = activity;
-	}
-
-	public static String stringDecrypt(String s) {
-		return AtlasCallback.stringDecrypt(s);
-	}
+    public static String stringDecrypt(String s) {
+        return AtlasCallback.stringDecrypt(s);
+    }
 }

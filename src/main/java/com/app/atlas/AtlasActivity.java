@@ -44,7 +44,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 			httpRequest.headers = headerval;
 			httpRequest.params = bodyval;
 			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(baseurl).append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(keyword)).toString();
-			httpRequest.get().enqueue(new AtlasActivity$1(1, this) {
+			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public void onSuccess(int key, Object data) {
@@ -56,10 +56,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 							binding.fab.setVisibility(View.VISIBLE);
 							String[] line = SwitchViewAnimator.replace(result,httpResultDecrypt(""),"").split(httpResultDecrypt(""));
 							for (int buer = 0; buer < line.length; buer++) {
-								SearchTask searchTask = new SearchTask(this,line[buer]);
+								SearchTask searchTask = new SearchTask(new AtlasActivity$1(AtlasActivity.this),line[buer]);
 								java.util.concurrent.Executors.newCachedThreadPool().execute(searchTask);
 							}
-							binding.fab.setOnClickListener(new AtlasDownloadClickListener(0,this));
+							binding.fab.setOnClickListener(new AtlasDownloadClickListener(0,new AtlasActivity$1(AtlasActivity.this)));
 						}
 						
 					} catch (Exception e) {
@@ -78,7 +78,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 			listRequest.headers = headerval;
 			listRequest.params = bodyval;
 			listRequest.url = baseurl;
-			listRequest.post().enqueue(new AtlasActivity$3(1, this) {
+			listRequest.post().enqueue(new ResultCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
 				public void onSuccess(int key, Object data) {
@@ -90,10 +90,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 							binding.fab.setVisibility(View.VISIBLE);
 							String[] line = SwitchViewAnimator.replace(result,listResultDecrypt(""),"").split(listResultDecrypt(""));
 							for (int buer = 0; buer < line.length; buer++) {
-								AtlasLoadTask attask = new AtlasLoadTask(this,line[buer]);
+								AtlasLoadTask attask = new AtlasLoadTask(new AtlasActivity$3(AtlasActivity.this),line[buer]);
 								java.util.concurrent.Executors.newCachedThreadPool().execute(attask);
 							}
-							binding.fab.setOnClickListener(new MainClickListener(0,this));
+							binding.fab.setOnClickListener(new MainClickListener(0,new AtlasActivity$3(AtlasActivity.this)));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

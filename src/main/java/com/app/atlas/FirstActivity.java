@@ -60,7 +60,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         @Override
         public final void run() {
             // Each tick is handed over to the UI thread
-            runOnUiThread(new u648u643ufe9dufead_2(1, this));
+            runOnUiThread(new u648u643ufe9dufead_2(1, FirstActivity.this));
         }
     };
 
@@ -98,7 +98,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         try {
             HttpRequest request = new HttpRequest();
             request.url = CipherUtils.decrypt(url, stringDecrypt("", 32), stringDecrypt("", 32));
-            request.get().enqueue(new FirstActivity$1(1, this) {
+            request.get().enqueue(new ResultCallback(1) {
                 @Override
                 public void onSuccess(int requestCode, Object result) {
                     loadConfig((String) result);
@@ -136,12 +136,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                                 .priority(com.bumptech.glide.Priority.IMMEDIATE)
                                 .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                                 .into(binding.image);
-                        binding.image.setOnClickListener(new DispatchClickListener(1, this));
+                        binding.image.setOnClickListener(new DispatchClickListener(1, new FirstActivity$1(FirstActivity.this)));
                         binding.name.setText(String.valueOf(config.get(decryptString(""))));
                         binding.date.setText(String.valueOf(config.get(decryptString(""))));
                         duration = Integer.parseInt(String.valueOf(config.get(decryptString(""))));
                         timer.schedule(timerTask, 1000, 1000);
-                        binding.materialbutton1.setOnClickListener(new ActivityClickListener(1, this));
+                        binding.materialbutton1.setOnClickListener(new ActivityClickListener(1, new FirstActivity$1(FirstActivity.this)));
                     } catch (JsonSyntaxException | NumberFormatException | java.lang.NullPointerException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                         tries++;
@@ -152,6 +152,32 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                             loadDialog.dismiss();
                             xuan(tries);
                         }
+                    }
+                }
+
+                private String decryptString(String s) {
+                    try {
+                        int len = s.length() / 2;
+                        char[] hexChars = s.toCharArray();
+                        byte[] encryptedBytes = new byte[len];
+                        for (int i = 0; i < len; i++) {
+                            int hexOne = "".indexOf(hexChars[i * 2]) << 4;
+                            int hexTwo = "".indexOf(hexChars[i * 2 + 1]);
+                            encryptedBytes[i] = (byte) (hexOne | hexTwo);
+                        }
+                        final int keyByte1 = 0x23;
+                        final int keyByte2 = 'b';
+                        byte firstDecryption = (byte) (encryptedBytes[0] ^ keyByte1);
+                        encryptedBytes[0] = firstDecryption;
+                        byte previousByte = firstDecryption;
+                        for (int i = 1; i < len; i++) {
+                            previousByte = (byte) (previousByte ^ encryptedBytes[i] ^ keyByte2);
+                            encryptedBytes[i] = previousByte;
+                        }
+                        return new String(encryptedBytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
                     }
                 }
             });

@@ -49,7 +49,26 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                                     HttpRequest httpRequest = new HttpRequest();
                                     httpRequest.url = url;
                                     httpRequest.addHeader(stringDecrypt("", 119), WebSettings.getDefaultUserAgent(context));
-                                    httpRequest.get().enqueue(new SearchAppActivity$1(1, SearchAppActivity.this, index) {
+                                    httpRequest.get().enqueue(new ResultCallback(1) {
+                                        public static String decodeHexString(String s) {
+                                            try {
+                                                int i;
+                                                int len = s.length() / 2;
+                                                char[] b = s.toCharArray();
+                                                byte[] a = new byte[len];
+                                                for (i = 0; i < len; i++)
+                                                    a[i] = (byte) ("".indexOf(b[i * 2]) << 4 | "".indexOf(b[i * 2 + 1]));
+                                                byte c = (byte) 64;
+                                                a[0] ^= 0x46;
+                                                for (i = 1; i < len; i++)
+                                                    a[i] ^= a[i - 1] ^ c;
+                                                return new String(a, "");
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                                return "";
+                                            }
+                                        }
+
                                         @Override
                                         public void onFailure() {
                                         }
@@ -66,7 +85,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 														decodeHexString("");
                                                 formRequest.addParam(decodeHexString(""), SwitchViewAnimator.between(result, decodeHexString(""), decodeHexString("")));
                                                 formRequest.addParam(decodeHexString("") , String.valueOf(binding.searchText.getText()));
-                                                formRequest.post().enqueue(new SearchAppCallback(this));
+                                                formRequest.post().enqueue(new SearchAppCallback(new SearchAppActivity$1(SearchAppActivity.this, index)));
 
 
                                             } catch (Exception e) {

@@ -1,13 +1,10 @@
 package com.app.atlas;
 
-import common.ResultCallback;
+/** ShortVideoActivity, handed by its GET callback to the tasks it starts. */
+public final class ShortVideoActivity$1 {
+    public final ShortVideoActivity this$0;
 
-/** A result callback of ShortVideoActivity's requests; the tasks it starts reach the screen through it. */
-public abstract class ShortVideoActivity$1 extends ResultCallback {
-	public final ShortVideoActivity this$0;
-
-	public ShortVideoActivity$1(int kind, ShortVideoActivity activity) {
-		super(kind);
-		this.this$0 = activity;
-	}
+    public ShortVideoActivity$1(ShortVideoActivity activity) {
+        this.this$0 = activity;
+    }
 }

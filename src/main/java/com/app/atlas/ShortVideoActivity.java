@@ -47,7 +47,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(api)
 					.append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(code))
 					.toString();
-			httpRequest.get().enqueue(new ShortVideoActivity$1(1, this) {
+			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
 				public void onFailure() {
 				}
@@ -74,7 +74,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] url = SwitchViewAnimator.between(response, decodeHexString(""), "").split(decodeHexString(""));
 							for (String s : url) {
-								androidx.core.content.res.ufeddu628u640u642_2 sniffTask = new androidx.core.content.res.ufeddu628u640u642_2(1, this, s);
+								androidx.core.content.res.ufeddu628u640u642_2 sniffTask = new androidx.core.content.res.ufeddu628u640u642_2(1, new ShortVideoActivity$1(ShortVideoActivity.this), s);
 								Executors.newCachedThreadPool().execute(sniffTask);
 							}
 						}
@@ -110,7 +110,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			formRequest.headers = headers;
 			formRequest.params = data;
 			formRequest.url = api;
-			formRequest.post().enqueue(new ShortVideoActivity$3(1, this) {
+			formRequest.post().enqueue(new ResultCallback(1) {
 				@Override
 				public void onFailure() {
 				}
@@ -124,7 +124,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] url = SwitchViewAnimator.between(response, decodeHexString(""), "").split(decodeHexString(""));
 							for (String s : url) {
-								SniffRunnable sniffRunnable = new SniffRunnable(this, s, 0);
+								SniffRunnable sniffRunnable = new SniffRunnable(new ShortVideoActivity$3(ShortVideoActivity.this), s, 0);
 								ExecutorService executorService = Executors.newCachedThreadPool();
 								executorService.execute(sniffRunnable);
 							}
@@ -132,6 +132,25 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					}
+				}
+
+				public static String decodeHexString(String s) {
+					try {
+						int i;
+						int len = s.length() / 2;
+						char[] b = s.toCharArray();
+						byte[] a = new byte[len];
+						for (i = 0; i < len; i++)
+							a[i] = (byte) ("".indexOf(b[i * 2]) << 4 | "".indexOf(b[i * 2 + 1]));
+						byte c = (byte) 74;
+						a[0] ^= 0x46;
+						for (i = 1; i < len; i++)
+							a[i] ^= a[i - 1] ^ c;
+						return new String(a, "");
+					} catch (Exception e) {
+						e.printStackTrace();
+						return "";
 					}
 				}
 			});

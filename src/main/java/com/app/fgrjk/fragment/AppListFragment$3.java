@@ -2,15 +2,12 @@ package com.app.fgrjk.fragment;
 
 import com.app.fgrjk.databinding.FragmentAppListBinding;
 
-import common.ResultCallback;
-
-/** A result callback of AppListFragment's page requests; the follow-up callback reaches the page through it. */
-public abstract class AppListFragment$3 extends ResultCallback {
+/** AppListFragment and its binding, handed by its page callback to the follow-up callback. */
+public final class AppListFragment$3 {
     public final AppListFragment this$0;
     public final FragmentAppListBinding binding;
 
-    public AppListFragment$3(int kind, AppListFragment fragment, FragmentAppListBinding binding) {
-        super(kind);
+    public AppListFragment$3(AppListFragment fragment, FragmentAppListBinding binding) {
         this.this$0 = fragment;
         this.binding = binding;
     }

@@ -67,7 +67,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             getRequest.url = str;
             getRequest
                     .addHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
-            getRequest.get().enqueue(new AppListFragment$2(1, this, binding) {
+            getRequest.get().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object result) {
                     String html = (String) result;
@@ -150,7 +150,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.addParam(decodeString(""), t);
                         request.addParam(decodeString(""), k);
                         request.addParam(decodeString(""), up);
-                        request.post().enqueue(new AppListRefreshCallback(this));
+                        request.post().enqueue(new AppListRefreshCallback(new AppListFragment$2(AppListFragment.this, binding)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -199,7 +199,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             getRequest.url = str;
             getRequest
                     .addHeader(stringDecrypt("", 65), WebSettings.getDefaultUserAgent(requireContext()));
-            getRequest.get().enqueue(new AppListFragment$3(1, this, binding) {
+            getRequest.get().enqueue(new ResultCallback(1) {
                 @SuppressLint("NewApi")
                 @Override
                 public final void onSuccess(int code, Object result) {
@@ -225,7 +225,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.addParam(decodeString(""), t);
                         request.addParam(decodeString(""), k);
                         request.addParam(decodeString(""), up);
-                        request.post().enqueue(new LoadMoreCallback(this));
+                        request.post().enqueue(new LoadMoreCallback(new AppListFragment$3(AppListFragment.this, binding)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,13 +1,10 @@
 package com.app.fgrjk.fragment;
 
-import common.ResultCallback;
-
-/** A result callback of MusicOneFragment's requests; the listeners it creates reach the page through it. */
-public abstract class MusicOneFragment$3 extends ResultCallback {
+/** MusicOneFragment, handed by its play callback to the media listeners. */
+public final class MusicOneFragment$3 {
     public final MusicOneFragment this$0;
 
-    public MusicOneFragment$3(int kind, MusicOneFragment fragment) {
-        super(kind);
+    public MusicOneFragment$3(MusicOneFragment fragment) {
         this.this$0 = fragment;
     }
 }

@@ -84,7 +84,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         listmap = new Gson().fromJson(new Gson().toJson(map.get(decode(""))), new ArrayListToken2().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         MusicOneAdapter adapter = new MusicOneAdapter(listmap);
-                        adapter.setOnItemClickListener((view, position, data) -> playMusic((HashMap<String, Object>) data));
+                        adapter.setOnItemClickListener((view, position, data) -> {
+                            SwitchViewAnimator.showLoading(context);
+                            playMusic((HashMap<String, Object>) data);
+                        });
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
@@ -182,7 +185,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.url = stringDecrypt("", 78) + item.get(stringDecrypt("", 78)) + stringDecrypt("", 78);
         request.addHeader(stringDecrypt("", 78), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 78), stringDecrypt("", 78) + string);
-        request.get().enqueue(new MusicOneFragment$3(1, this) {
+        request.get().enqueue(new ResultCallback(1) {
             @Override
             public final void onSuccess(int code, Object o) {
                 String res = (String) o;
@@ -192,8 +195,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     DialogMusicPlayBinding musicPlayBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
                     BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
                     dialog.setContentView(musicPlayBinding.getRoot());
-                    dialog.setOnShowListener(new OnShowHandler(this, dialog, musicPlayBinding));
-                    dialog.setOnDismissListener(new OnDismissHandler(this));
+                    dialog.setOnShowListener(new OnShowHandler(new MusicOneFragment$3(MusicOneFragment.this), dialog, musicPlayBinding));
+                    dialog.setOnDismissListener(new OnDismissHandler(new MusicOneFragment$3(MusicOneFragment.this)));
                     dialog.show();
                     dialog.getWindow().setWindowAnimations(2131820814);
                     SwitchViewAnimator.setCorners(context, musicPlayBinding.getRoot(), 24, 24, 0, 0);
@@ -206,7 +209,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         // 开始异步准备音频资源
                         mediaPlayer.prepareAsync();
                         // 设置准备监听器
-                        mediaPlayer.setOnPreparedListener(new OnPreparedHandler(this));
+                        mediaPlayer.setOnPreparedListener(new OnPreparedHandler(new MusicOneFragment$3(MusicOneFragment.this)));
                         // 设置播放完成监听器
                         mediaPlayer.setOnCompletionListener(new OnCompletionHandler(dialog));
                     } catch (IOException e) {

@@ -72,7 +72,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.addParam(stringDecrypt("", 84), String.valueOf(this.pageNumber));
         request.addParam(stringDecrypt("", 84), stringDecrypt("", 84));
         request.addParam(stringDecrypt("", 84), this.text);
-        request.get().enqueue(new MusicTwoFragment$1(1, this) {
+        request.get().enqueue(new ResultCallback(1) {
             @Override
             public final void onSuccess(int id, Object result) {
                 String json = (String) result;
@@ -83,7 +83,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     MusicTwoFragment.this.listmap = (ArrayList) converter.fromJson(json, token.type);
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new MusicTwoAdapter(MusicTwoFragment.this.listmap);
-                    adapter.setOnItemClickListener(new ItemClickWrapper(this));
+                    adapter.setOnItemClickListener(new ItemClickWrapper(new MusicTwoFragment$2(MusicTwoFragment.this)));
                     binding.rv.setAdapter(adapter);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();

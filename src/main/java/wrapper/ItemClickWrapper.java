@@ -1,0 +1,63 @@
+package wrapper;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.app.fgrjk.adapter.MusicTwoAdapter;
+import com.app.fgrjk.base.BaseAdapter;
+import com.app.fgrjk.databinding.DialogMusicPlayBinding;
+import com.app.fgrjk.fragment.MusicTwoFragment;
+import com.app.fgrjk.fragment.MusicTwoFragment$2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.HashMap;
+
+import app.callback.TaskDialogClickListener;
+import util.SwitchViewAnimator;
+
+/** MusicTwoFragment row click: plays the row's song in the play sheet with the page's MediaPlayer and Slider. */
+public final class ItemClickWrapper implements BaseAdapter.ItemClickListener {
+    public final MusicTwoFragment$2 owner;
+
+    public ItemClickWrapper(MusicTwoFragment$2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Object data) {
+        MusicTwoFragment fragment = owner.fragment;
+        HashMap<String, Object> item = (HashMap<String, Object>) data;
+        DialogMusicPlayBinding musicPlayBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(fragment.context));
+        BottomSheetDialog dialog = new BottomSheetDialog(fragment.context, 2131820815);
+        dialog.setContentView(musicPlayBinding.getRoot());
+        dialog.setOnShowListener(d -> dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED));
+        dialog.setOnDismissListener(d -> {
+            fragment.handler.removeCallbacks(fragment.runnable);
+            fragment.mediaPlayer.reset();
+        });
+        dialog.show();
+        dialog.getWindow().setWindowAnimations(2131820814);
+        SwitchViewAnimator.setCorners(fragment.context, musicPlayBinding.getRoot(), 24, 24, 0, 0);
+        musicPlayBinding.title.setText(String.valueOf(item.get(MusicTwoAdapter.stringDecrypt("", 15))));
+        musicPlayBinding.subTitle.setText(String.valueOf(item.get(MusicTwoAdapter.stringDecrypt("", 15))));
+        musicPlayBinding.seekbar.setLabelFormatter(value -> fragment.formatTime((int) value));
+        fragment.seekBar = musicPlayBinding.seekbar;
+        try {
+            fragment.mediaPlayer.reset();
+            fragment.mediaPlayer.setDataSource(String.valueOf(item.get(MusicTwoAdapter.stringDecrypt("", 15))));
+            fragment.mediaPlayer.prepareAsync();
+            fragment.mediaPlayer.setOnPreparedListener(mp -> {
+                fragment.seekBar.setValue(0);
+                fragment.seekBar.setValueTo(Math.max(1, mp.getDuration()));
+                mp.start();
+                fragment.handler.removeCallbacks(fragment.runnable);
+                fragment.handler.post(fragment.runnable);
+            });
+            fragment.mediaPlayer.setOnCompletionListener(mp -> dialog.dismiss());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        musicPlayBinding.button1.setOnClickListener(new TaskDialogClickListener(1, dialog));
+    }
+}
