@@ -202,7 +202,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         loadDialog.setCancelable(false);
         loadDialog.show();
         Objects.requireNonNull(loadDialog.getWindow());
-        loadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor(stringDecrypt("", 32))));
+        try {
+            loadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor(stringDecrypt("", 32))));
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            // The hidden colour decodes to "" here: the dialog keeps its theme background
+            e.printStackTrace();
+        }
         android.view.WindowManager.LayoutParams layoutParams = loadDialog.getWindow().getAttributes();
         layoutParams.width = cnt.getResources().getDisplayMetrics().widthPixels / 5 * 3;
         layoutParams.height = cnt.getResources().getDisplayMetrics().widthPixels / 5 * 3;
