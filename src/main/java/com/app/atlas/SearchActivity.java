@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void onSwitchButtonClicked(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 22));
-        if (inputMethodManager.isActive()) {
+        if (inputMethodManager != null && inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
         binding.switchLayout.setVisibility(View.VISIBLE);

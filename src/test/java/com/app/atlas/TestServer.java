@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.util.HashMap;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -18,50 +21,89 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** A local HTTP server on 127.0.0.1 for the tests: fixed responses per path, byte ranges, a request log. */
+/**
+ * A local HTTP server on 127.0.0.1 for the tests: fixed responses per path, byte ranges, a request log.
+ * It writes its own response headers (com.sun.net.httpserver would send "Content-length"), because
+ * Aria reads "Content-Length" / "Content-Range" by their exact names from the header map.
+ */
 public final class TestServer implements AutoCloseable {
-    private final HttpServer server;
+    private final ServerSocket server;
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     /** "METHOD path?query body" of each request, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public TestServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
-            requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " "
-                    + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread handler = new Thread(() -> handle(socket));
+                    handler.setDaemon(true);
+                    handler.start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private void handle(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (String line; !(line = readLine(in)).isEmpty(); ) {
+                int colon = line.indexOf(':');
+                if (colon > 0) headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+            }
+            byte[] requestBody = new byte[headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0];
+            for (int n = 0, r; n < requestBody.length && (r = in.read(requestBody, n, requestBody.length - n)) > 0; ) n += r;
+            String method = requestLine[0];
+            URI uri = URI.create(requestLine[1]);
+            String path = uri.getPath();
+            String query = uri.getRawQuery();
+            requests.add(method + " " + path + (query == null ? "" : "?" + query) + " "
+                    + new String(requestBody, StandardCharsets.UTF_8));
+            OutputStream out = s.getOutputStream();
             byte[] body = bodies.get(path);
             if (body == null) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
+                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
                 return;
             }
-            exchange.getResponseHeaders().set("Content-Type", types.getOrDefault(path, "text/plain; charset=utf-8"));
-            exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-            String range = exchange.getRequestHeaders().getFirst("Range");
+            String range = headers.get("range");
             int from = 0;
             int to = body.length - 1;
-            int status = 200;
+            StringBuilder head = new StringBuilder("HTTP/1.1 200 OK\r\n");
             if (range != null && range.startsWith("bytes=")) {
                 String[] parts = range.substring(6).split("-", -1);
                 from = Integer.parseInt(parts[0]);
                 if (!parts[1].isEmpty()) to = Math.min(to, Integer.parseInt(parts[1]));
-                status = 206;
-                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+                head = new StringBuilder("HTTP/1.1 206 Partial Content\r\n");
+                head.append("Content-Range: bytes ").append(from).append('-').append(to).append('/').append(body.length).append("\r\n");
             }
-            boolean head = "HEAD".equals(exchange.getRequestMethod());
-            exchange.sendResponseHeaders(status, head ? -1 : to - from + 1);
-            if (!head) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body, from, to - from + 1);
-                }
-            }
-            exchange.close();
-        });
-        server.start();
+            head.append("Content-Type: ").append(types.getOrDefault(path, "text/plain; charset=utf-8")).append("\r\n")
+                    .append("Accept-Ranges: bytes\r\n")
+                    .append("Content-Length: ").append(Math.max(0, to - from + 1)).append("\r\n")
+                    .append("Connection: close\r\n\r\n");
+            out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+            if (!"HEAD".equals(method) && to >= from) out.write(body, from, to - from + 1);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) != -1 && c != '\n'; ) {
+            if (c != '\r') line.write(c);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
     }
 
     public TestServer serve(String path, String contentType, byte[] body) {
@@ -75,7 +117,7 @@ public final class TestServer implements AutoCloseable {
     }
 
     public String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return "http://127.0.0.1:" + server.getLocalPort() + path;
     }
 
     /** Runs the main looper until condition holds (requests answer on other threads), for up to 15 s. */
@@ -93,15 +135,12 @@ public final class TestServer implements AutoCloseable {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
-    }
-
     @Override
     public void close() {
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 }

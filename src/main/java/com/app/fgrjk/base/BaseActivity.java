@@ -3,9 +3,14 @@ package com.app.fgrjk.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -13,6 +18,13 @@ import java.lang.reflect.ParameterizedType;
 public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActivity {
     public B binding;
     public Context context;
+
+    static {
+        // The refresh kernel has no header or footer of its own, and without them autoRefresh/autoLoadMore never
+        // reach the listeners: every SmartRefreshLayout gets a spinner for both.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,53 @@
+package com.app.atlas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+/**
+ * J13 image set. The API row's address, mode, headers and form template are all read under the
+ * hidden key "", so one value is all of them; only "" matches the hidden GET and POST mode names,
+ * and then both requests go to hidden addresses ("" and the link's address, which must then be
+ * absent: the template is "", so the link itself would become the JSON form and fail to parse).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AtlasActivityTest {
+    @Before
+    @After
+    public void reset() {
+        FirstActivity.atlas_api.clear();
+    }
+
+    @Test
+    public void parse_bothRequestsFailOnHiddenAddresses_noRowsNoDownloadButton_backCloses() {
+        HashMap<String, Object> row = new HashMap<>();
+        row.put("", "");
+        FirstActivity.atlas_api.add(row);
+        // the extras as MainActivity.onDialogAction puts them: row index, then the link, both under ""
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtlasActivity.class);
+        intent.putExtra(AtlasActivity.stringDecrypt("", 25), 0);
+        intent.putExtra(AtlasActivity.stringDecrypt("", 25), "a photo set worth a look");
+        AtlasActivity activity = Robolectric.buildActivity(AtlasActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, activity.binding.rv.getVisibility());
+        assertEquals(0, activity.shortVideoAdapter.getItemCount());
+        assertEquals(View.GONE, activity.binding.fab.getVisibility()); // the download-all button
+        activity.binding.back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
