@@ -360,7 +360,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		ad.dismiss();
 		ClipboardManager clipService = (ClipboardManager) context.getSystemService(stringDecrypt("", 5));
 		ClipData clipData = ClipData.newPlainText(stringDecrypt("", 5), getIntent().getStringExtra(stringDecrypt("", 5)));
-		clipService.setPrimaryClip(clipData);
+		if (clipService != null) {
+			clipService.setPrimaryClip(clipData);
+		}
 		Toast.makeText(context, stringDecrypt("", 5), Toast.LENGTH_SHORT).show();
 	}
 	

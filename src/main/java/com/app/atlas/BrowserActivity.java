@@ -138,7 +138,9 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
                     alertDialog.dismiss();
                     ClipboardManager clipboard = (ClipboardManager)context.getSystemService(stringDecrypt("",'P'));
                     ClipData clip = ClipData.newPlainText(stringDecrypt("",'P'),url);
-                    clipboard.setPrimaryClip(clip);
+                    if (clipboard != null) {
+                        clipboard.setPrimaryClip(clip);
+                    }
                     Toast.makeText(context,stringDecrypt("",'P'),Toast.LENGTH_SHORT).show();
                 });
             });

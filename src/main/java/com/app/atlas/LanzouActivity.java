@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import util.SwitchViewAnimator;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import reflect.TypeReference;
 
 import java.util.ArrayList;
@@ -46,8 +47,14 @@ public class LanzouActivity  extends BaseActivity<ActivityLanzouBinding> {
 
     private void initData() {
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), i, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), new TypeReference<ArrayList<HashMap<String, Object>>>() {
-            }.type)));
+            ArrayList<HashMap<String, Object>> top = new ArrayList<>();
+            try {
+                top = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), new TypeReference<ArrayList<HashMap<String, Object>>>() {
+                }.type);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))), i, top));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 78))));
         }
         mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);

@@ -145,7 +145,9 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		ClipboardManager clipboard = (ClipboardManager) activity.context.getSystemService(stringDecrypt("", 53));
 		ClipData clip = ClipData.newPlainText(stringDecrypt("", 53),
 				String.valueOf(activity.binding.content.getText()));
-		clipboard.setPrimaryClip(clip);
+		if (clipboard != null) {
+			clipboard.setPrimaryClip(clip);
+		}
 		Toast.makeText(activity.context, stringDecrypt("", 53), Toast.LENGTH_SHORT).show();
 	}
 

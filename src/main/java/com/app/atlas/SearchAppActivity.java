@@ -33,7 +33,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
                 if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
                     final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(
                             stringDecrypt("", 119));
-                    if (imm.isActive()) {//如果开启
+                    if (imm != null && imm.isActive()) {//如果开启
                         imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                     }
                     String[] mitems = new String[FirstActivity.lanzou.size()];

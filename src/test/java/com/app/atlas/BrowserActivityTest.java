@@ -3,7 +3,6 @@ package com.app.atlas;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +64,8 @@ public class BrowserActivityTest {
             engine.getDownloadListener().onDownloadStart(link, "UA", "attachment; filename=\"tool.zip\"", "application/zip", zip.length);
             shadowOf(Looper.getMainLooper()).idle(); // the dialog's buttons are wired when it shows
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            // "Copy" asks for the clipboard under its hidden service name "": there is none, so it throws.
-            assertThrows(NullPointerException.class, () -> dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick());
+            // "Copy" asks for the clipboard under its hidden service name "": there is none, so it only closes.
+            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
             assertFalse(dialog.isShowing());
 
             engine.getDownloadListener().onDownloadStart(link, "UA", "attachment; filename=\"tool.zip\"", "application/zip", zip.length);

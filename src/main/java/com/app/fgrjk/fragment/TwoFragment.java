@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import reflect.TypeReference;
 import util.SwitchViewAnimator;
 
@@ -74,7 +75,13 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         SwitchViewAnimator.setCorners(context, binding.cardOne, 12, 12, 0, 0);
         SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type)));
+            ArrayList<HashMap<String, Object>> top = new ArrayList<>();
+            try {
+                top = new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))), i, top));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 54))));
         }
         mAdapter = new ViewPager2Adapter(context, mFragments);
