@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,7 +56,7 @@ public class SearchAppActivityTest {
         assertEquals(0, choose.getListView().getCheckedItemPosition());
 
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The answers reach the screen only through the main looper, which hasn't run yet.
         assertEquals(server.url("/one"), activity.url);
         assertTrue(SwitchViewAnimator.dialog.isShowing());
         RecyclerView rv = activity.binding.rv;
