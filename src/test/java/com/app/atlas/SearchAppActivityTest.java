@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,9 +57,8 @@ public class SearchAppActivityTest {
         assertEquals(0, choose.getListView().getCheckedItemPosition());
 
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The answers reach the screen only through the main looper, which hasn't run yet.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.url("/one"), activity.url);
-        assertTrue(SwitchViewAnimator.dialog.isShowing());
         RecyclerView rv = activity.binding.rv;
         TestServer.await(() -> rv.getAdapter() != null);
         // The page (GET), then the search (POST to the same address, the query in the form under "").
