@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.HashMap;
 
 import app.callback.TaskDialogClickListener;
+import listener.OnCompletionHandler;
 import util.SwitchViewAnimator;
 
 /** MusicTwoFragment row click: plays the row's song in the play sheet with the page's MediaPlayer and Slider. */
@@ -54,7 +55,7 @@ public final class ItemClickWrapper implements BaseAdapter.ItemClickListener {
                 fragment.handler.removeCallbacks(fragment.runnable);
                 fragment.handler.post(fragment.runnable);
             });
-            fragment.mediaPlayer.setOnCompletionListener(mp -> dialog.dismiss());
+            fragment.mediaPlayer.setOnCompletionListener(new OnCompletionHandler(dialog));
         } catch (Exception e) {
             e.printStackTrace();
         }

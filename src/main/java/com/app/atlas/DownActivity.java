@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callback.DownClickListener;
-import app.callback.DownSwitchItemListener;
+import app.callback.HlxFragmentListener;
 import app.callback.MainClickListener;
 import app.callback.ViewClickListener;
 
@@ -167,7 +167,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding>{
             switchData.add(switchBean);
         }
         BaseAdapter switchAdapter = new SwitchListAdapter(switchData);
-        switchAdapter.setOnItemClickListener(new DownSwitchItemListener(this,switchId));
+        switchAdapter.setOnItemClickListener(new HlxFragmentListener(this,switchId));
         binding.switchRv.setAdapter(switchAdapter);
 
         binding.switchLayout.setOnClickListener(new ViewClickListener(1,this));

@@ -52,9 +52,14 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ho
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         try {
-            return new Holder((ViewBinding) onCreateView(parent, viewType)
+            Holder holder = new Holder((ViewBinding) onCreateView(parent, viewType)
                     .getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
                     .invoke(null, LayoutInflater.from(context), parent, false));
+            holder.itemView.setOnClickListener(v -> {
+                int at = holder.getBindingAdapterPosition();
+                if (listener != null && at != RecyclerView.NO_POSITION) listener.onItemClick(v, at, data.get(at));
+            });
+            return holder;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -62,12 +67,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Ho
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        T item = data.get(position);
-        holder.itemView.setOnClickListener(v -> {
-            int at = holder.getBindingAdapterPosition();
-            if (listener != null && at != RecyclerView.NO_POSITION) listener.onItemClick(v, at, data.get(at));
-        });
-        onBindView(holder.binding, item, position, holder.getItemViewType(), data);
+        onBindView(holder.binding, data.get(position), position, holder.getItemViewType(), data);
     }
 
     @Override

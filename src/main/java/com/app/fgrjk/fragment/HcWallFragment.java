@@ -26,7 +26,6 @@ import common.ResultCallback;
 import http.HttpRequest;
 
 public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
-    private HashMap<String, Object> map = new HashMap<>();
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private HcWallAdapter adapter;
 
@@ -59,7 +58,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
             public void onSuccess(int code, Object result) {
                 layout.finishRefresh(true);
                 try {
-                    map = new Gson().fromJson((String) result, new HashMapTypeToken().type);
+                    HashMap<String, Object> map = new Gson().fromJson((String) result, new HashMapTypeToken().type);
                     ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(HcWallAdapter.stringDecrypt("", 116))), new ArrayListTypeToken().type);
                     listmap.clear();
                     listmap.addAll(list);

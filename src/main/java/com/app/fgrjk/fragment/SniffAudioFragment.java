@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.callback.MainClickListener;
+import listener.OnCompletionHandler;
 import util.SwitchViewAnimator;
 
 /** The sniffed audio; a row plays its audio in a sheet. */
@@ -62,7 +63,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffListBinding> {
             mp.start();
             sheet.seekbar.post(progress);
         });
-        player.setOnCompletionListener(mp -> dialog.dismiss());
+        player.setOnCompletionListener(new OnCompletionHandler(dialog));
         dialog.setOnDismissListener(d -> {
             sheet.seekbar.removeCallbacks(progress);
             player.release();

@@ -9,7 +9,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import common.ResultCallback;
-import click.WallItemClickListener;
+import app.callback.ItemClickRouter;
 import com.app.fgrjk.adapter.WallOneAdapter;
 import com.app.fgrjk.adapter.WallTwoAdapter;
 import com.app.fgrjk.base.BaseAdapter;
@@ -65,7 +65,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoListTypeToken().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new WallTwoAdapter(listmap);
-                        adapter.setOnItemClickListener(new androidx.constraintlayout.core.ufeddu628u640u642_2());
+                        adapter.setOnItemClickListener(new ItemClickRouter(1));
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException | NullPointerException e){
@@ -118,7 +118,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new ArrayListTypeTokenAlt().type);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new WallOneAdapter(listmap);
-                        adapter.setOnItemClickListener(new WallItemClickListener());
+                        adapter.setOnItemClickListener(new ItemClickRouter(1));
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException | NullPointerException e){
