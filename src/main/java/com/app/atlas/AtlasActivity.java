@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import reflect.TypeReference;
 import http.HttpRequest;
 import common.ResultCallback;
@@ -136,9 +137,13 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
 	private void initData() {
 		 int position = getIntent().getIntExtra(stringDecrypt("",25),0);
+		 try {
 		 HashMap<String,String> headers = (HashMap<String,String>) new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))), new TypeReference<HashMap<String, String>>(){}.type);
 		 HashMap<String,String> params = (HashMap<String,String>) new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))).replace(stringDecrypt("",25),kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(getIntent().getStringExtra(stringDecrypt("",25)))), new TypeReference<HashMap<String, String>>(){}.type);
 		 getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))),String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))),headers,params,getIntent().getStringExtra(stringDecrypt("",25)));
+		 } catch (JsonSyntaxException e) {
+			 e.printStackTrace();
+		 }
 	 }
 
 	private void onBackClick(View view) {

@@ -129,6 +129,8 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                         app_top = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.AppListTypeToken().getType());
                         lanzou = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.ListMapTokenE().getType());
                         homeTools = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.SearchListTypeToken().getType());
+                        shortvideo_api = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.EntryListTypeToken().getType());
+                        atlas_api = new Gson().fromJson(new Gson().toJson(config.get(decryptString(""))), new com.app.atlas.EntryListTypeToken().getType());
 
                         androidx.transition.TransitionManager.beginDelayedTransition(binding.getRoot(), new androidx.transition.AutoTransition().setDuration(400));
                         com.bumptech.glide.Glide.with(FirstActivity.this.context).load(String.valueOf(config.get(decryptString(""))))

@@ -71,6 +71,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
                                         @Override
                                         public void onFailure() {
+                                            SwitchViewAnimator.dialog.dismiss();
                                         }
 
                                         @Override

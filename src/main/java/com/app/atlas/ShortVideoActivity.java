@@ -27,6 +27,7 @@ import common.ResultCallback;
 import util.SwitchViewAnimator;
 import http.HttpRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import reflect.TypeReference;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> {
@@ -160,6 +161,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 	private void initData() {
 		int index = getIntent().getIntExtra(stringDecrypt("", 57), 0);
 
+		try {
 		getVideoUrl(
 				String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))),
 				String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))),
@@ -172,6 +174,9 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 						new TypeReference<HashMap<String, String>>() {
 						}.type),
 				getIntent().getStringExtra(stringDecrypt("", 57)));
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
 	}
 
 

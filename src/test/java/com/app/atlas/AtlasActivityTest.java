@@ -22,8 +22,8 @@ import java.util.HashMap;
 /**
  * J13 image set. The API row's address, mode, headers and form template are all read under the
  * hidden key "", so one value is all of them; only "" matches the hidden GET and POST mode names,
- * and then both requests go to hidden addresses ("" and the link's address, which must then be
- * absent: the template is "", so the link itself would become the JSON form and fail to parse).
+ * so the form template "" becomes the pasted link itself, which is no JSON form: the screen opens
+ * on its error path and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtlasActivityTest {
@@ -34,19 +34,22 @@ public class AtlasActivityTest {
     }
 
     @Test
-    public void parse_bothRequestsFailOnHiddenAddresses_noRowsNoDownloadButton_backCloses() {
+    public void parse_pastedHttpLinkIsNoJsonForm_noRowsNoDownloadButton_backCloses() throws Exception {
+        TestServer server = new TestServer();
         HashMap<String, Object> row = new HashMap<>();
         row.put("", "");
         FirstActivity.atlas_api.add(row);
         // the extras as MainActivity.onDialogAction puts them: row index, then the link, both under ""
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AtlasActivity.class);
         intent.putExtra(AtlasActivity.stringDecrypt("", 25), 0);
-        intent.putExtra(AtlasActivity.stringDecrypt("", 25), "a photo set worth a look");
+        intent.putExtra(AtlasActivity.stringDecrypt("", 25), "look at this " + server.url("/v/1"));
         AtlasActivity activity = Robolectric.buildActivity(AtlasActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, activity.binding.rv.getVisibility());
         assertEquals(0, activity.shortVideoAdapter.getItemCount());
         assertEquals(View.GONE, activity.binding.fab.getVisibility()); // the download-all button
+        assertTrue(server.requests.isEmpty());
+        server.close();
         activity.binding.back.performClick();
         assertTrue(activity.isFinishing());
     }

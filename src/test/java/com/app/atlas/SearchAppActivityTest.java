@@ -24,14 +24,14 @@ import java.util.HashMap;
 
 import util.SwitchViewAnimator;
 
-/** J7: the folder search. */
+/** J7: the folder search, from a good source and then from one that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAppActivityTest {
     private TestServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer().serve("/one", "{\"\":[{\"\":\"App one\"}]}").serve("/two", "{\"\":[]}");
+        server = new TestServer().serve("/one", "{\"\":[{\"\":\"App one\"}]}"); // "/two" is not served: 404
         FirstActivity.lanzou.clear();
         for (String path : new String[]{"/one", "/two"}) {
             HashMap<String, Object> row = new HashMap<>();
@@ -72,5 +72,19 @@ public class SearchAppActivityTest {
         // A row opens the folder page (every row counts as a folder: its test is contains("")).
         rv.getChildAt(0).performClick();
         assertEquals(LanzouFolderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The second source fails: its loading dialog goes, and a new search can be started.
+        activity.binding.searchText.onEditorAction(3);
+        AlertDialog chooseAgain = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooseAgain.getListView().setItemChecked(1, true);
+        AlertDialog firstLoading = SwitchViewAnimator.dialog;
+        chooseAgain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog loading = SwitchViewAnimator.dialog;
+        assertTrue(loading != firstLoading);
+        TestServer.await(() -> !loading.isShowing());
+        assertTrue(server.requests.get(2).startsWith("GET /two"));
+        activity.binding.searchText.onEditorAction(3);
+        assertTrue(ShadowDialog.getLatestDialog() != chooseAgain && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -24,8 +24,8 @@ import java.util.HashMap;
 /**
  * J12 short video. The API row's address, mode, headers and form template are all read under the
  * hidden key "", so one value is all of them; only "" matches the hidden GET and POST mode names,
- * and then both requests go to hidden addresses ("" and the link's address, which must then be
- * absent: the template is "", so the link itself would become the JSON form and fail to parse).
+ * so the form template "" becomes the pasted link itself, which is no JSON form: the screen opens
+ * on its error path and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActivityTest {
@@ -36,19 +36,22 @@ public class ShortVideoActivityTest {
     }
 
     @Test
-    public void parse_bothRequestsFailOnHiddenAddresses_pageStaysEmpty_backCloses() {
+    public void parse_pastedHttpLinkIsNoJsonForm_pageStaysEmpty_backCloses() throws Exception {
+        TestServer server = new TestServer();
         HashMap<String, Object> row = new HashMap<>();
         row.put("", "");
         FirstActivity.shortvideo_api.add(row);
         // the extras as MainActivity.onDialogAction puts them: row index, then the link, both under ""
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoActivity.class);
         intent.putExtra(ShortVideoActivity.stringDecrypt("", 57), 0);
-        intent.putExtra(ShortVideoActivity.stringDecrypt("", 57), "a video worth a look");
+        intent.putExtra(ShortVideoActivity.stringDecrypt("", 57), "look at this " + server.url("/v/1"));
         ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get();
         for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNull(ShadowDialog.getLatestDialog()); // a GET answer would open the result dialog
         assertEquals(View.GONE, activity.binding.rv.getVisibility());
         assertEquals(0, activity.shortVideoAdapter.getItemCount());
+        assertTrue(server.requests.isEmpty());
+        server.close();
         activity.binding.back.performClick();
         assertTrue(activity.isFinishing());
     }
