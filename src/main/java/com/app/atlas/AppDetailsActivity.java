@@ -95,9 +95,13 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				index[0] = 0;
 				for (int i = 0; i < list.size(); i++) {
 					int rd = (int)(Math.random() * list.size());
-					for (int j = 0; j <= i && index[j] != rd; j++) {
-						index[i] = rd;
+					for (int j = 0; j < i; j++) {
+						if (index[j] == rd) {
+							rd = (int)(Math.random() * list.size());
+							j = -1;
+						}
 					}
+					index[i] = rd;
 				}
 				for (int k = 0; k < list.size(); k++) {
 					HashMap<String, Object> map = new HashMap<>();
@@ -113,9 +117,13 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				index[0] = 0;
 				for (int i = 0; i < 5; i++) {
 					int rd = (int)(Math.random() * list.size());
-					for (int j = 0; j <= i && index[j] != rd; j++) {
-						index[i] = rd;
+					for (int j = 0; j < i; j++) {
+						if (index[j] == rd) {
+							rd = (int)(Math.random() * list.size());
+							j = -1;
+						}
 					}
+					index[i] = rd;
 				}
 				for (int k = 0; k < 5; k++) {
 					HashMap<String, Object> map = new HashMap<>();
@@ -127,7 +135,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 					listmap.add(map);
 				}
 			}
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			binding.hot.setVisibility(View.GONE);
 		}

@@ -48,7 +48,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	private String sign;
 	private String uid;
 	private String fileId;
-	private String page;
+	String page;
 	private String referer;
 	private String token;
 	private String key;
@@ -189,6 +189,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						builder.post().enqueue(new LanzouFolderCallback2(this));
 					} catch (Exception e) {
 						e.printStackTrace();
+						onFailure();
 					}
 				}
 
@@ -214,10 +215,14 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				}
 
 				@Override
-				public final void onFailure() {}
+				public final void onFailure() {
+					activity.page = String.valueOf(Integer.parseInt(activity.page) - 1);
+					item.finishLoadMore(false);
+				}
 			});
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			item.finishLoadMore(false);
 		}
 	}
 
@@ -318,7 +323,9 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				}
 
 				@Override
-				public final void onFailure() {}
+				public final void onFailure() {
+					activity.binding.srl.finishRefresh(false);
+				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -31,13 +31,14 @@ public final class LanzouFolderCallback extends common.ResultCallback {
         String str = ((String) result);
         try {
             ActivityLanzouFolderBinding activityLanzouActivityBinding = this.parent.this$0.binding;
-            activityLanzouActivityBinding.srl.finishRefresh(true);
             LanzouFolderActivity lanzActivity = this.parent.this$0;
             lanzActivity.map = (HashMap) new Gson().fromJson(str, new MapTokenA().type);
             lanzActivity.list = (ArrayList) new Gson().fromJson(new Gson().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new FolderListTypeToken().type);
             lanzActivity.listmap.addAll(lanzActivity.list);
+            activityLanzouActivityBinding.srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            onFailure();
         }
         BaseAdapter adapter = new AppListAdapter(this.parent.this$0.listmap);
         adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(1, LanzouFolderCallback.this));

@@ -23,17 +23,17 @@ public final class LanzouFolderCallback2 extends ResultCallback {
 		String str = (String) obj;
 		try {
 			LanzouFolderActivity lanzouFolderActivity = owner.this$0;
-			((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).srl.finishLoadMore(true);
 			lanzouFolderActivity.map1 = (HashMap<String, Object>) new Gson().fromJson(str, new ItemMapTypeToken().type);
 			lanzouFolderActivity.listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(lanzouFolderActivity.map1.get(decryptKey())), new ListMapTokenD().type);
+			((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).srl.finishLoadMore(true);
 			TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).rv, new Slide(80).setDuration(400));
 			lanzouFolderActivity.listmap.addAll(lanzouFolderActivity.listmap1);
 			RecyclerView.Adapter<?> adapter = ((ActivityLanzouFolderBinding) lanzouFolderActivity.binding).rv.getAdapter();
 			Objects.requireNonNull(adapter);
-			adapter.notifyItemRangeChanged(lanzouFolderActivity.listmap.size() - lanzouFolderActivity.listmap1.size(), lanzouFolderActivity.listmap1.size());
+			adapter.notifyItemRangeInserted(lanzouFolderActivity.listmap.size() - lanzouFolderActivity.listmap1.size(), lanzouFolderActivity.listmap1.size());
 		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
-			((ActivityLanzouFolderBinding) owner.this$0.binding).srl.finishLoadMore(false);
+			onFailure();
 		}
 	}
 
@@ -64,6 +64,7 @@ public final class LanzouFolderCallback2 extends ResultCallback {
 
 	@Override // common.ResultCallback
 	public final void onFailure() {
+		owner.this$0.page = String.valueOf(Integer.parseInt(owner.this$0.page) - 1);
 		((ActivityLanzouFolderBinding) owner.this$0.binding).srl.finishLoadMore(false);
 	}
 }

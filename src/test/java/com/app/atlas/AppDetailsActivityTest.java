@@ -83,6 +83,14 @@ public class AppDetailsActivityTest {
     }
 
     @Test
+    public void anEmptyRelatedListHidesTheRelatedRows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailsActivity.class).putExtra("", "[]");
+        AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.binding.hot.getVisibility());
+        assertEquals(0, activity.binding.rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withTheMarkerTheDialogOpensOutsideCopiesAndDownloadsThroughAria() throws Exception {
         ShadowStatFs.registerStats(new File(PathProvider.getBasePath()), 100_000, 100_000, 100_000);
         byte[] apk = new byte[40_000];
