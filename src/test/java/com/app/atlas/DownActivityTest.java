@@ -3,6 +3,7 @@ package com.app.atlas;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.app.fgrjk.adapter.DownAdapter;
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import util.PathProvider;
@@ -94,11 +99,17 @@ public class DownActivityTest {
             TestServer.await(() -> laterFile.length() == later.length && Aria.download(app).getDownloadEntity(laterId).getState() == 1);
             assertArrayEquals(later, Files.readAllBytes(laterFile.toPath()));
 
-            // Long press, "remove with file": the row and the file go.
-            row(rv, doneFile.getName()).findViewById(R.id.cardview).performLongClick();
+            // Long press on the first row, "remove with file": the row and the file go, and a later
+            // report on the row below reaches it at its new place.
+            DownAdapter adapter = (DownAdapter) rv.getAdapter();
+            assertEquals(laterId, adapter.data.get(0).getId());
+            row(rv, laterFile.getName()).findViewById(R.id.cardview).performLongClick();
             shadowOf(Looper.getMainLooper()).idle(); // the dialog's buttons are wired when it shows
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-            TestServer.await(() -> !doneFile.exists());
+            DownloadEntity report = Aria.download(app).getDownloadEntity(doneId); // before Aria answers the cancel
+            adapter.updateState(report);
+            assertSame(report, adapter.data.get(0));
+            TestServer.await(() -> !laterFile.exists());
             rv.measure(0, 0);
             rv.layout(0, 0, 1000, 3000);
             assertEquals(1, rv.getChildCount());
@@ -117,6 +128,24 @@ public class DownActivityTest {
                 return left == null || left.isEmpty();
             });
             assertFalse(page.isFinishing());
+        }
+    }
+
+    @Test
+    public void aFinishedGroupIsScannedByItsFolderNotItsName() throws Exception {
+        ShadowStatFs.registerStats(new File(PathProvider.getBasePath()), 100_000, 100_000, 100_000);
+        try (TestServer server = new TestServer()) {
+            Application app = RuntimeEnvironment.getApplication();
+            server.serve("/one.jpg", "image/jpeg", new byte[3_000]).serve("/two.jpg", "image/jpeg", new byte[4_000]);
+            File dir = new File(PathProvider.getBasePath() + "set");
+            long id = Aria.download(app).loadGroup(Arrays.asList(server.url("/one.jpg"), server.url("/two.jpg")))
+                    .ignoreCheckPermissions().unknownSize().setDirPath(dir.getPath()).setGroupAlias("Set").create();
+            TestServer.await(() -> Aria.download(app).getGroupEntity(id).getState() == 1);
+
+            // The finished row is handed to the media scanner by its folder.
+            DownActivity page = Robolectric.buildActivity(DownActivity.class).setup().get();
+            row(page.binding.rv, "Set");
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(dir.getPath()));
         }
     }
 }

@@ -68,7 +68,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 text = stringDecrypt("", 11);
                 holder.progressBar.setProgress(100);
                 holder.progressBar.setVisibility(View.INVISIBLE);
-                String filePath = isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getAlias();
+                String filePath = isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getDirPath();
                 MediaScannerConnection.scanFile((Activity) context, new String[]{filePath}, null, (path, uri) -> {
                     Intent mediaScanIntent = new Intent(stringDecrypt("", 11));
                     mediaScanIntent.setData(uri);
@@ -149,6 +149,8 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 positiveButton.setOnClickListener(view -> {
                     ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
                     this.data.remove(entity);
+                    mPositions.clear();
+                    for (int i = 0; i < this.data.size(); i++) mPositions.put(getKey(this.data.get(i)), i);
                     notifyDataSetChanged();
                     cancel(entity, false);
                 });
@@ -157,6 +159,8 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 negativeButton.setOnClickListener(view -> {
                     ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
                     this.data.remove(entity);
+                    mPositions.clear();
+                    for (int i = 0; i < this.data.size(); i++) mPositions.put(getKey(this.data.get(i)), i);
                     notifyDataSetChanged();
                     cancel(entity, true);
                 });
@@ -176,7 +180,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 Aria.download(context).load(entity.getId()).ignoreCheckPermissions().cancel(removeFile);
                 break;
             case 3:
-                Aria.download(context).loadFtp(entity.getId()).ignoreCheckPermissions().cancel(true);
+                Aria.download(context).loadFtp(entity.getId()).ignoreCheckPermissions().cancel(removeFile);
                 break;
             case 4:
                 Aria.download(context).loadFtpDir(entity.getId()).ignoreCheckPermissions().cancel(removeFile);
@@ -276,7 +280,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                     // completed: open the downloaded file
                     Context context = DownAdapter.this.context;
                     String filePath = isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() :
-                            ((DownloadGroupEntity) entity).getAlias();
+                            ((DownloadGroupEntity) entity).getDirPath();
                     try {
                         File file = new File(filePath);
                         Uri uri;
