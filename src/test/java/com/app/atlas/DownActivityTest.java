@@ -138,6 +138,7 @@ public class DownActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             server.serve("/one.jpg", "image/jpeg", new byte[3_000]).serve("/two.jpg", "image/jpeg", new byte[4_000]);
             File dir = new File(PathProvider.getBasePath() + "set");
+            Thread.sleep(600); // Aria drops a command that comes within 500 ms of the one before (clearAriasTasks)
             long id = Aria.download(app).loadGroup(Arrays.asList(server.url("/one.jpg"), server.url("/two.jpg")))
                     .ignoreCheckPermissions().unknownSize().setDirPath(dir.getPath()).setGroupAlias("Set").create();
             TestServer.await(() -> Aria.download(app).getGroupEntity(id).getState() == 1);
