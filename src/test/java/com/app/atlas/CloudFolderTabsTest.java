@@ -14,13 +14,16 @@ import com.app.fgrjk.fragment.AppListFragment;
 import com.app.fgrjk.fragment.TwoFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -98,10 +101,10 @@ public class CloudFolderTabsTest {
         assertEquals(View.GONE, failing.binding.rv.getVisibility());
 
         // Load more: the page number is cut from the page with hidden markers, is no number, and no
-        // request is sent.
+        // request is sent; the load-more still finishes.
         int sent = server.requests.size();
         page.binding.srl.autoLoadMore();
-        await(() -> true);
+        await(() -> page.binding.srl.getState() == RefreshState.None);
         assertEquals(sent, server.requests.size());
 
         // A row opens the folder page (every row counts as a folder: its test is contains("")).
@@ -122,9 +125,14 @@ public class CloudFolderTabsTest {
         sheet.findViewById(com.app.atlas.R.id.folders).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LanzouActivity.class.getName(), next.getComponent().getClassName());
-        LanzouActivity lanzou = Robolectric.buildActivity(LanzouActivity.class, next).setup().get();
+        ActivityController<LanzouActivity> controller = Robolectric.buildActivity(LanzouActivity.class, next).setup();
+        LanzouActivity lanzou = controller.get();
         assertEquals(2, lanzou.binding.tabs.getTabCount());
         assertEquals(server.url("/other"), String.valueOf(lanzou.binding.tabs.getTabAt(1).getText()));
         await(() -> pages(lanzou).size() == 2 && pages(lanzou).get(0).binding.rv.getAdapter() != null);
+
+        // The system recreates the screen (a rotation): the pages come back with their folder addresses.
+        controller.recreate();
+        await(() -> pages(controller.get()).stream().anyMatch(p -> server.url("/other").equals(p.str)));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fgrjk.databinding.ActivitySearchBinding;
+import com.app.fgrjk.fragment.VxatAppFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,9 +76,12 @@ public class SearchActivityTest {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
+    private static ActivityController<SearchActivity> controller;
+
     /** Types the text, opens the switch list and picks its first row, as the user changes mode. */
     private static SearchActivity search(String text) {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
         ActivitySearchBinding b = activity.getBinding();
         b.searchEdit.setText(text);
         // the keyboard's search key does nothing: typing empties the hidden "search" label it checks
@@ -137,6 +144,16 @@ public class SearchActivityTest {
         await(() -> states.contains(finish) && srl.getState() == RefreshState.None);
     }
 
+    /** Pulls the list's bottom and waits for the load-more to finish, the given number of times. */
+    private static void loadMore(SmartRefreshLayout srl, int times) {
+        List<RefreshState> states = states(srl);
+        for (int i = 0; i < times; i++) {
+            states.clear();
+            srl.autoLoadMore();
+            awaitIdle(srl, states, RefreshState.LoadFinish);
+        }
+    }
+
     @Test
     public void music_searchAndLoadMoreGoToHiddenAddressesAndFail_noListNoPlaySheet() {
         server.serve("/m", "{\"\": [{\"\": \"song\"}]}");
@@ -170,8 +187,9 @@ public class SearchActivityTest {
         assertEquals(3, ((GridLayoutManager) wallOne.getLayoutManager()).getSpanCount());
         assertEquals(2, count(wallOne));
         SmartRefreshLayout srl = activity.wallFragment1.binding.srl;
-        srl.autoLoadMore();
-        await(() -> count(wallOne) == 3);
+        loadMore(srl, 1);
+        assertEquals(3, count(wallOne));
+        loadMore(srl, 2); // a page that fails is asked for again on the next pull
         RecyclerView wallTwo = activity.wallFragment2.binding.rv;
         openTab(activity, 7);
         await(() -> wallTwo.getAdapter() != null);
@@ -181,7 +199,7 @@ public class SearchActivityTest {
         openTab(activity, 8);
         awaitIdle(activity.stickerFragment.binding.srl, stickerStates, RefreshState.RefreshFinish);
         assertNull(activity.stickerFragment.binding.rv.getAdapter()); // "0" + word: a hidden address
-        assertEquals("[GET /s0 , GET /s30 , GET /s0 ]", server.requests.toString());
+        assertEquals("[GET /s0 , GET /s30 , GET /s60 , GET /s60 , GET /s0 ]", server.requests.toString());
     }
 
     @Test
@@ -193,12 +211,21 @@ public class SearchActivityTest {
         openTab(activity, 9);
         // the hidden markers are "": the page is cut into one row per character
         await(() -> count(vxat) == 3);
-        activity.vxatAppFragment.binding.srl.autoLoadMore();
-        await(() -> count(vxat) == 5);
+        SmartRefreshLayout srl = activity.vxatAppFragment.binding.srl;
+        loadMore(srl, 1);
+        assertEquals(5, count(vxat));
+        loadMore(srl, 2); // a page that fails is asked for again on the next pull
         openTab(activity, 10);
         await(() -> count(activity.hlxAppFragment.binding.rv) == 2);
         openTab(activity, 11);
         await(() -> count(activity.hlxSqAppFragment.binding.rv) == 2);
-        assertEquals("[GET /s1 , GET /s2 , GET /s , GET /s ]", server.requests.toString());
+        assertEquals("[GET /s1 , GET /s2 , GET /s3 , GET /s3 , GET /s , GET /s ]", server.requests.toString());
+
+        // The system recreates the screen (a rotation): the pages come back from their arguments,
+        // and the old pages' players are released.
+        MediaPlayer player = activity.musicTwoFragment.mediaPlayer;
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VxatAppFragment));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

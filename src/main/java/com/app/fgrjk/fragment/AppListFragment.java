@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
-    private String lx, fid, uid, pg, rep, t, k, up;
+    String lx, fid, uid, pg, rep, t, k, up;
     HashMap<String, Object> map = new HashMap<>();
     public ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
@@ -34,16 +34,27 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     public String str;
     public int position;
 
+    public AppListFragment() {
+    }
+
     public AppListFragment(String str, int position,
             ArrayList<HashMap<String, Object>> app_top) {
         this.str = str;
         this.position = position;
         this.app_top = app_top;
+        Bundle arguments = new Bundle();
+        arguments.putString("str", str);
+        arguments.putInt("position", position);
+        arguments.putSerializable("app_top", app_top);
+        setArguments(arguments);
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentAppListBinding binding,
             FragmentActivity context) {
+        str = requireArguments().getString("str");
+        position = requireArguments().getInt("position");
+        app_top = (ArrayList<HashMap<String, Object>>) requireArguments().getSerializable("app_top");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(new RefreshListener(this, binding));
         binding.srl.setOnLoadMoreListener(new LoadMoreListener(this, binding));
@@ -153,6 +164,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.post().enqueue(new AppListRefreshCallback(new AppListFragment$2(AppListFragment.this, binding)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -228,6 +240,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.post().enqueue(new LoadMoreCallback(new AppListFragment$3(AppListFragment.this, binding)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -257,11 +270,13 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                 @Override
                 public final void onFailure() {
-
+                    pg = String.valueOf(Integer.parseInt(pg) - 1);
+                    binding.srl.finishLoadMore(false);
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            binding.srl.finishLoadMore(false);
         }
     }
 

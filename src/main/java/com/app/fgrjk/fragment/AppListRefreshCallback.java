@@ -34,15 +34,16 @@ public final class AppListRefreshCallback extends ResultCallback {
         AppListFragment$2 parent = this.outer;
 
         try {
-            parent.binding.srl.finishRefresh(true);
-            parent.binding.layout.setVisibility(View.GONE);
-            parent.binding.rv.setVisibility(View.VISIBLE);
             parent.this$0.map = new Gson().fromJson(str, (new AppListResponseTypeToken()).type);
             parent.this$0.list = new Gson().fromJson(new Gson().toJson(parent.this$0.map.get(decryptText(""))), (new AppListListTypeToken()).type);
             parent.this$0.listmap.addAll(parent.this$0.list);
+            parent.binding.srl.finishRefresh(true);
+            parent.binding.layout.setVisibility(View.GONE);
+            parent.binding.rv.setVisibility(View.VISIBLE);
         }
         catch (JsonSyntaxException | NullPointerException e){
             e.printStackTrace();
+            onFailure();
         }
 
         TransitionManager.beginDelayedTransition(parent.binding.rv, (new Slide(80)).setDuration(400L));

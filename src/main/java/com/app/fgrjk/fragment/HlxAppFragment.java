@@ -29,8 +29,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 	private String string;
 
+	public HlxAppFragment() {
+	}
+
 	public HlxAppFragment(String string) {
 		this.string = string;
+		Bundle arguments = new Bundle();
+		arguments.putString("string", string);
+		setArguments(arguments);
 	}
 	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
@@ -59,6 +65,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 	@Override
 	public void onInitView(Bundle bundle, FragmentMusicTwoBinding view, FragmentActivity activity) {
+		string = requireArguments().getString("string");
 		view.rv.setItemViewCacheSize(9999);
 		mediaPlayer = new MediaPlayer();
 		view.srl.setOnRefreshListener(layout -> refreshData(view, layout));
@@ -73,7 +80,6 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
-				binding.getRoot().finishRefresh(true);
 				try {
 					HashMap<String, Object> map = new Gson().fromJson(json, new HlxAppResponseType().type);
 					listmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxAppListType().type);
@@ -82,8 +88,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 					adapter.setOnItemClickListener((position, itemView, data) -> {
 					});
 					binding.rv.setAdapter(adapter);
+					binding.getRoot().finishRefresh(true);
 				} catch (JsonSyntaxException | NullPointerException e) {
 					e.printStackTrace();
+					onFailure();
 				}
 			}
 
@@ -128,20 +136,22 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
-				binding.getRoot().finishLoadMore(true);
 				try {
 					HashMap<String, Object> map = new Gson().fromJson(json, new HlxAppMoreResponseType().type);
 					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxAppMoreListType().type);
 					listmap.addAll(morelistmap);
 					binding.rv.setItemViewCacheSize(listmap.size());
-					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+					binding.getRoot().finishLoadMore(true);
 				} catch (JsonSyntaxException | NullPointerException e) {
 					e.printStackTrace();
+					onFailure();
 				}
 			}
 
 			@Override
 			public void onFailure() {
+				pageOffset -= 20;
 				binding.getRoot().finishLoadMore(false);
 			}
 
@@ -169,6 +179,12 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 	});
 	}
 
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mediaPlayer.release();
+	}
 
 	private String formatTime(int milliseconds) {
 		Date date = new Date(milliseconds);

@@ -29,8 +29,14 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 	private String string;
 
+	public HlxSqAppFragment() {
+	}
+
 	public HlxSqAppFragment(String string) {
 		this.string = string;
+		Bundle arguments = new Bundle();
+		arguments.putString("string", string);
+		setArguments(arguments);
 	}
 	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
@@ -59,6 +65,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 	@Override
 	public void onInitView(Bundle bundle, FragmentMusicTwoBinding view, FragmentActivity activity) {
+		string = requireArguments().getString("string");
 		view.rv.setItemViewCacheSize(9999);
 		mediaPlayer = new MediaPlayer();
 		view.srl.setOnRefreshListener(srl -> {
@@ -69,7 +76,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
-				view.getRoot().finishRefresh(true);
 				try {
 					HashMap<String, Object> map = new Gson().fromJson(json, new HlxSqAppResponseType().type);
 					listmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxSqAppListType().type);
@@ -78,8 +84,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 adapter.setOnItemClickListener((position, view1, data) -> {
 });
 					view.rv.setAdapter(adapter);
+					view.getRoot().finishRefresh(true);
 				} catch (JsonSyntaxException | NullPointerException e) {
 					e.printStackTrace();
+					onFailure();
 				}
 			}
 
@@ -122,20 +130,22 @@ adapter.setOnItemClickListener((position, view1, data) -> {
 			@Override
 			public void onSuccess(int code, Object response) {
 				String json = (String) response;
-				binding.getRoot().finishLoadMore(true);
 				try {
 					HashMap<String, Object> map = new Gson().fromJson(json, new HlxSqAppMoreResponseType().type);
 					morelistmap = new Gson().fromJson(new Gson().toJson(map.get(dataKey())), new HlxSqAppMoreListType().type);
 					listmap.addAll(morelistmap);
 					binding.rv.setItemViewCacheSize(listmap.size());
-					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+					Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+					binding.getRoot().finishLoadMore(true);
 				} catch (JsonSyntaxException | NullPointerException e) {
 					e.printStackTrace();
+					onFailure();
 				}
 			}
 
 			@Override
 			public void onFailure() {
+				pageOffset -= 20;
 				binding.getRoot().finishLoadMore(false);
 			}
 
@@ -163,6 +173,12 @@ adapter.setOnItemClickListener((position, view1, data) -> {
 	});
 	}
 
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mediaPlayer.release();
+	}
 
 	private String formatTime(int milliseconds) {
 		Date date = new Date(milliseconds);

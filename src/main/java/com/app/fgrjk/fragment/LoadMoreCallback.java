@@ -17,6 +17,7 @@ public final class LoadMoreCallback extends ResultCallback {
 
     @Override
     public final void onFailure() {
+        outer.this$0.pg = String.valueOf(Integer.parseInt(outer.this$0.pg) - 1);
         outer.binding.srl.finishLoadMore(false);
     }
 
@@ -24,14 +25,15 @@ public final class LoadMoreCallback extends ResultCallback {
     public final void onSuccess(int i, Object result) {
         String str = (String) result;
         AppListFragment$3 parent = this.outer;
-        parent.binding.srl.finishLoadMore(true);
         try {
             parent.this$0.map = new Gson().fromJson(str, (new AppListResponseTypeToken()).type);
             parent.this$0.list = new Gson().fromJson(new Gson().toJson(parent.this$0.map.get(AppListRefreshCallback.decryptText(""))), (new AppListListTypeToken()).type);
             parent.this$0.listmap.addAll(parent.this$0.list);
             Objects.requireNonNull(parent.binding.rv.getAdapter()).notifyItemRangeInserted(parent.this$0.listmap.size() - parent.this$0.list.size(), parent.this$0.list.size());
+            parent.binding.srl.finishLoadMore(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            onFailure();
         }
     }
 }

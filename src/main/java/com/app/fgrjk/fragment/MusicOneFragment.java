@@ -57,8 +57,14 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         handler.postDelayed(this.runnable, 1000);
     };
 
+    public MusicOneFragment() {
+    }
+
     public MusicOneFragment(String string) {
         this.string = string;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", string);
+        setArguments(arguments);
     }
 
     @Override
@@ -68,6 +74,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding binding, FragmentActivity activity) {
+        string = requireArguments().getString("string");
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(v -> {
@@ -78,7 +85,6 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 @Override
                 public final void onSuccess(int code, Object o) {
                     String res = (String) o;
-                    binding.getRoot().finishRefresh(true);
                     try {
                         HashMap<String, Object> map = new Gson().fromJson(res, new MapToken2().type);
                         listmap = new Gson().fromJson(new Gson().toJson(map.get(decode(""))), new ArrayListToken2().type);
@@ -89,8 +95,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                             playMusic((HashMap<String, Object>) data);
                         });
                         binding.rv.setAdapter(adapter);
+                        binding.getRoot().finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -137,15 +145,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             @Override
             public final void onSuccess(int code, Object o) {
                 String res = (String) o;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     HashMap<String, Object> map = new Gson().fromJson(res, new MapToken1().type);
                     fragment.morelistmap = new Gson().fromJson(new Gson().toJson(map.get(listKey())), new ArrayListToken1().type);
                     fragment.listmap.addAll(fragment.morelistmap);
                     binding.rv.setItemViewCacheSize(fragment.listmap.size());
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(fragment.listmap.size() - fragment.morelistmap.size(), fragment.morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(fragment.listmap.size() - fragment.morelistmap.size(), fragment.morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
@@ -175,6 +184,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
             @Override
             public final void onFailure() {
+                fragment.page--;
                 binding.getRoot().finishLoadMore(false);
             }
         });
@@ -253,8 +263,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
     public void refresh(String string) {
         this.string = string;
+        requireArguments().putString("string", string);
         binding.srl.autoRefresh();
     }
 

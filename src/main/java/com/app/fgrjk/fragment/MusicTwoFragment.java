@@ -53,9 +53,16 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     };
 
+    public MusicTwoFragment() {
+        this.morelistmap = new ArrayList<>();
+    }
+
     public MusicTwoFragment(String text) {
         this.morelistmap = new ArrayList<>();
         this.text = text;
+        Bundle arguments = new Bundle();
+        arguments.putString("text", text);
+        setArguments(arguments);
     }
 
     public final String formatTime(int time) {
@@ -76,7 +83,6 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public final void onSuccess(int id, Object result) {
                 String json = (String) result;
-                binding.getRoot().finishRefresh(true);
                 try {
                     Gson converter = new Gson();
                     RefreshListTypeToken token = new RefreshListTypeToken();
@@ -85,8 +91,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     BaseAdapter adapter = new MusicTwoAdapter(MusicTwoFragment.this.listmap);
                     adapter.setOnItemClickListener(new ItemClickWrapper(new MusicTwoFragment$2(MusicTwoFragment.this)));
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
@@ -160,6 +168,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, final FragmentMusicTwoBinding binding, FragmentActivity activity) {
+        this.text = requireArguments().getString("text");
         binding.rv.setItemViewCacheSize(9999);
         this.mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(new HlxFragmentListener(this, binding));
@@ -179,7 +188,6 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public final void onSuccess(int id, Object result) {
                 String json = (String) result;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     Gson converter = new Gson();
                     LoadMoreListTypeToken token = new LoadMoreListTypeToken();
@@ -188,16 +196,26 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.rv.setItemViewCacheSize(MusicTwoFragment.this.listmap.size());
                     RecyclerView.Adapter adapter = binding.rv.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.notifyItemRangeChanged(MusicTwoFragment.this.listmap.size() - MusicTwoFragment.this.morelistmap.size(), MusicTwoFragment.this.morelistmap.size());
+                    adapter.notifyItemRangeInserted(MusicTwoFragment.this.listmap.size() - MusicTwoFragment.this.morelistmap.size(), MusicTwoFragment.this.morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
             }
 
             @Override
             public final void onFailure() {
+                MusicTwoFragment.this.pageNumber--;
                 binding.getRoot().finishLoadMore(false);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.handler.removeCallbacks(this.runnable);
+        this.mediaPlayer.release();
     }
 }

@@ -21,14 +21,21 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     public ArrayList<HashMap<String, Object>> imageList = new ArrayList<>();
     public ArrayList<HashMap<String, Object>> videoList = new ArrayList<>();
     public ArrayList<HashMap<String, Object>> audioList = new ArrayList<>();
-    private final String url;
+    private String url;
+
+    public SniffWebFragment() {
+    }
 
     public SniffWebFragment(String url) {
         this.url = url;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentSniffWebBinding binding, FragmentActivity context) {
+        url = requireArguments().getString("url");
         mAgentWeb = AgentWeb.with(context)
                 .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(getResources().getColor(R.color.main_color))

@@ -65,8 +65,14 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 		}
 	}
 
+	public StickerFragment() {
+	}
+
 	public StickerFragment(String string) {
 		this.string = string;
+		Bundle arguments = new Bundle();
+		arguments.putString("string", string);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -76,6 +82,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
 	@Override
 	public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+		string = requireArguments().getString("string");
 		binding.rv.setItemViewCacheSize(9999);
 		binding.srl.setOnRefreshListener(_refreshLayout -> {
 			offset = 0;
@@ -87,7 +94,6 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 				@SuppressLint("SimpleDateFormat")
 				public final void onSuccess(int _statusCode, Object _response) {
 					String responseText = (String) _response;
-					binding.srl.finishRefresh(true);
 					try {
 						listmap = new Gson().fromJson(responseText, new TypeReference<ArrayList<HashMap<String, Object>>>() {
 						}.type);
@@ -96,12 +102,15 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 						adapter.setOnItemClickListener(new StickerItemListener(1));
 						StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 						lm.setGapStrategy(0);
+						binding.rv.clearOnScrollListeners();
 						binding.rv.addOnScrollListener(new StaggeredScrollListener(lm));
 						binding.rv.setLayoutManager(lm);
 						binding.rv.setItemAnimator(new DefaultItemAnimator());
 						binding.rv.setAdapter(adapter);
+						binding.srl.finishRefresh(true);
 					} catch (JsonSyntaxException | NullPointerException e) {
 						e.printStackTrace();
+						onFailure();
 					}
 				}
 
@@ -120,20 +129,22 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 				@Override
 				public final void onSuccess(int _statusCode, Object _response) {
 					String responseText = (String) _response;
-					binding.srl.finishLoadMore(true);
 					try {
 						listmap1 = new Gson().fromJson(responseText, new TypeReference<ArrayList<HashMap<String, Object>>>() {
 						}.type);
 						TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 						listmap.addAll(listmap1);
-						Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+						Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+						binding.srl.finishLoadMore(true);
 					} catch (JsonSyntaxException | NullPointerException e) {
 						e.printStackTrace();
+						onFailure();
 					}
 				}
 
 				@Override
 				public final void onFailure() {
+					offset = offset - 100;
 					binding.srl.finishLoadMore(false);
 				}
 			});

@@ -27,14 +27,20 @@ import java.util.Objects;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
-    private final String string;
+    private String string;
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int ye = 1;
 
 
+    public VxatAppFragment() {
+    }
+
     public VxatAppFragment(String string) {
         this.string = string;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", string);
+        setArguments(arguments);
     }
 
 
@@ -73,6 +79,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentVxatAppBinding binding, FragmentActivity context) {
+        string = requireArguments().getString("string");
         binding.rv.setItemViewCacheSize(9999);
 
         binding.srl.setOnRefreshListener(new RefreshPageListener(this, binding));
@@ -94,7 +101,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @Override
             public final void onSuccess(int code, Object response) {
                 String resp = (String) response;
-                binding.srl.finishRefresh(true);
 
                 try {
                     listmap.clear();
@@ -116,10 +122,12 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2(2));
                         binding.rv.setAdapter(adapter);
                     }
+                    binding.srl.finishRefresh(true);
 
 
                 } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
 
             }
@@ -169,7 +177,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @Override
             public final void onSuccess(int code, Object object) {
                 String resp = (String) object;
-                binding.srl.finishLoadMore(true);
                 try {
                     morelistmap.clear();
                     String tt = SwitchViewAnimator.between(
@@ -190,10 +197,12 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         listmap.addAll(morelistmap);
                         binding.rv.setItemViewCacheSize(listmap.size());
 
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     }
+                    binding.srl.finishLoadMore(true);
                 } catch ( JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    onFailure();
                 }
 
             }
@@ -224,6 +233,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
             @Override
             public final void onFailure() {
+                ye--;
                 binding.srl.finishLoadMore(false);
             }
 

@@ -35,9 +35,16 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private String string;
     private boolean is;
 
+    public WallFragment() {
+    }
+
     public WallFragment(String s, boolean b) {
         this.string = s;
         this.is = b;
+        Bundle arguments = new Bundle();
+        arguments.putString("string", s);
+        arguments.putBoolean("is", b);
+        setArguments(arguments);
     }
 
     private void loadWall(FragmentWallBinding binding, RefreshLayout layout) {
@@ -58,7 +65,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public void onSuccess(int i, Object result) {
                     String str = (String) result;
-                    binding.srl.finishRefresh(true);
                     try {
                         map = new Gson().fromJson(str, new WallTwoResponseTypeToken().type);
                         map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoDataTypeToken().type);
@@ -68,8 +74,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         adapter.setOnItemClickListener(new ItemClickRouter(1));
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                         binding.rv.setAdapter(adapter);
+                        binding.srl.finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -111,7 +119,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public void onSuccess(int i, Object result) {
                     String str = (String) result;
-                    binding.srl.finishRefresh(true);
                     try {
                         map = new Gson().fromJson(str, new HashMapTypeToken().type);
                         map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallOneDataTypeToken().type);
@@ -121,8 +128,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         adapter.setOnItemClickListener(new ItemClickRouter(1));
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         binding.rv.setAdapter(adapter);
+                        binding.srl.finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -165,22 +174,24 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
             callback = new ResultCallback(1) {
                 @Override
                 public void onFailure() {
+                    offset = offset - 30;
                     binding.srl.finishLoadMore(false);
                 }
 
                 @Override
                 public void onSuccess(int i, Object result) {
                     String str = (String) result;
-                    binding.srl.finishLoadMore(true);
                     try {
                         map = new Gson().fromJson(str, new WallTwoMoreResponseTypeToken().type);
                         map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoMoreDataTypeToken().type);
                         listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallTwoMoreListTypeToken().type);
                         listmap.addAll(listmap1);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        binding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        binding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        binding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -216,22 +227,24 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
             callback = new ResultCallback(1) {
                 @Override
                 public void onFailure() {
+                    offset = offset - 30;
                     binding.srl.finishLoadMore(false);
                 }
 
                 @Override
                 public void onSuccess(int i, Object result) {
                     String str = (String) result;
-                    binding.srl.finishLoadMore(true);
                     try {
                         map = new Gson().fromJson(str, new WallOneMoreResponseTypeToken().type);
                         map = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallOneMoreDataTypeToken().type);
                         listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decodeText(""))), new WallOneMoreListTypeToken().type);
                         listmap.addAll(listmap1);
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        binding.rv.getAdapter().notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        binding.rv.getAdapter().notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        binding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException e){
                         e.printStackTrace();
+                        onFailure();
                     }
                 }
 
@@ -297,6 +310,8 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity context) {
+        string = requireArguments().getString("string");
+        is = requireArguments().getBoolean("is");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(new WallRefreshListener(this, binding));
         binding.srl.setOnLoadMoreListener(layout -> loadMoreWall(binding, layout));
