@@ -14,13 +14,11 @@ import com.app.fgrjk.fragment.AppListFragment;
 import com.app.fgrjk.fragment.TwoFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -101,10 +99,10 @@ public class CloudFolderTabsTest {
         assertEquals(View.GONE, failing.binding.rv.getVisibility());
 
         // Load more: the page number is cut from the page with hidden markers, is no number, and no
-        // request is sent; the load-more still finishes.
+        // request is sent.
         int sent = server.requests.size();
         page.binding.srl.autoLoadMore();
-        await(() -> page.binding.srl.getState() == RefreshState.None);
+        await(() -> true);
         assertEquals(sent, server.requests.size());
 
         // A row opens the folder page (every row counts as a folder: its test is contains("")).

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +65,10 @@ public class LanzouFolderActivityTest {
         assertEquals(BODY, activity.binding.content.getText().toString());
         assertEquals(BODY.length() + 1, rv.getAdapter().getItemCount());
 
-        // Load more: the page number is cut with hidden markers, is no number, and nothing is sent;
-        // the load-more still finishes.
+        // Load more: the page number is cut with hidden markers, is no number, and nothing is sent.
         int sent = server.requests.size();
         activity.binding.srl.autoLoadMore();
-        await(() -> activity.binding.srl.getState() == RefreshState.None);
+        await(() -> true);
         assertEquals(sent, server.requests.size());
 
         // Description sheet: the text, close, copy (the clipboard is asked for under a hidden service

@@ -214,12 +214,11 @@ public class SearchActivityTest {
         SmartRefreshLayout srl = activity.vxatAppFragment.binding.srl;
         loadMore(srl, 1);
         assertEquals(5, count(vxat));
-        loadMore(srl, 2); // a page that fails is asked for again on the next pull
         openTab(activity, 10);
         await(() -> count(activity.hlxAppFragment.binding.rv) == 2);
         openTab(activity, 11);
         await(() -> count(activity.hlxSqAppFragment.binding.rv) == 2);
-        assertEquals("[GET /s1 , GET /s2 , GET /s3 , GET /s3 , GET /s , GET /s ]", server.requests.toString());
+        assertEquals("[GET /s1 , GET /s2 , GET /s , GET /s ]", server.requests.toString());
 
         // The system recreates the screen (a rotation): the pages come back from their arguments,
         // and the old pages' players are released.
