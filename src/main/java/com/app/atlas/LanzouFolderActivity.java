@@ -48,7 +48,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	private String sign;
 	private String uid;
 	private String fileId;
-	String page;
+	private String page;
 	private String referer;
 	private String token;
 	private String key;

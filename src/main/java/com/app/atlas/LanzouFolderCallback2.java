@@ -64,7 +64,6 @@ public final class LanzouFolderCallback2 extends ResultCallback {
 
 	@Override // common.ResultCallback
 	public final void onFailure() {
-		owner.this$0.page = String.valueOf(Integer.parseInt(owner.this$0.page) - 1);
-		((ActivityLanzouFolderBinding) owner.this$0.binding).srl.finishLoadMore(false);
+		owner.onFailure();
 	}
 }
