@@ -1,7 +1,7 @@
 // Stand-in for the BannerViewPager library (com.zhpan.bannerview), which is not served by Maven Central.
 // Replaces com.zhpan.bannerview.BaseBannerAdapter: the adapter of a BannerViewPager. It inflates
 // getLayoutId(viewType) for each page, calls bindData to fill it, and reports page clicks through
-// app.callback.DialogClickListener -> BaseBannerAdapter.ﻝبـق(...) -> onPageClick(...).
+// app.callback.DialogClickListener -> BaseBannerAdapter.dispatchPageClick(...) -> onPageClick(...).
 package com.zhpan.bannerview;
 
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import app.callback.DialogClickListener;
 
 public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
 
-    /** DialogClickListener type whose onClick goes to BaseBannerAdapter.ﻝبـق (any type but 0). */
+    /** DialogClickListener type whose onClick goes to BaseBannerAdapter.dispatchPageClick (any type but 0). */
     private static final int PAGE_CLICK = 1;
 
     private final List<T> data = new ArrayList<>();
@@ -75,7 +75,7 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
 
     /** Page click handler (the body of the page's click listener; see DialogClickListener). */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void ﻝبـق(BaseBannerAdapter adapter, BaseViewHolder holder, View view) {
+    public static void dispatchPageClick(BaseBannerAdapter adapter, BaseViewHolder holder, View view) {
         int position = holder.getBindingAdapterPosition();
         if (position != RecyclerView.NO_POSITION && position < adapter.getItemCount()) {
             adapter.onPageClick(holder, view, position);

@@ -17,8 +17,8 @@ public final class AtlasLoadTask implements Runnable {
         AtlasActivity$3 listener = activity;
         String s = url;
         http.HttpRequest request = new http.HttpRequest();
-        // One substring is removed from the url and a prefix is added before it goes through ﺙلﺩج.
-        request.url = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(AtlasActivity$3.stringDecrypt("58273b3f") + s.replace(AtlasActivity$3.stringDecrypt("6c"), ""));
+        // One substring is removed from the url and a prefix is added before it goes through LinkExtractor.firstLink.
+        request.url = kotlinx.coroutines.internal.LinkExtractor.firstLink(AtlasActivity$3.stringDecrypt("58273b3f") + s.replace(AtlasActivity$3.stringDecrypt("6c"), ""));
         // AtlasCallback receives the unmodified url, not the rewritten one.
         request.get().enqueue(new AtlasCallback(listener, s));
     }

@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 MainActivity.onSheetClick((MainActivity) host, (BottomSheetDialog) extra, v);
                 break;
             default:
-                BaseBannerAdapter.ﻝبـق((BaseBannerAdapter) host,
+                BaseBannerAdapter.dispatchPageClick((BaseBannerAdapter) host,
                         (BaseViewHolder) extra, v);
                 break;
         }

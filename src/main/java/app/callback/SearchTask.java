@@ -24,7 +24,7 @@ public final class SearchTask implements Runnable {
         HttpRequest http =
                 new HttpRequest();
         // Every occurrence of the second string is removed from the query before it is appended.
-        http.url = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(AtlasActivity$1.stringDecrypt("5c2a3632")
+        http.url = kotlinx.coroutines.internal.LinkExtractor.firstLink(AtlasActivity$1.stringDecrypt("5c2a3632")
                 + query.replace(AtlasActivity$1.stringDecrypt("68"), ""));
         // The response handler receives the unmodified query along with the owner.
         http.get().enqueue(new AtlasCallback2(t, query));

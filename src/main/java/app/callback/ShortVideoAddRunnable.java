@@ -23,7 +23,7 @@ public final class ShortVideoAddRunnable implements Runnable {
             // The stored value is url with every occurrence of one substring removed, prefixed,
             // then passed through the helper.
             map.put(ShortVideoCallback.decodeHexString("7d465f"),
-                    kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(ShortVideoCallback.decodeHexString("605d4145")
+                    kotlinx.coroutines.internal.LinkExtractor.firstLink(ShortVideoCallback.decodeHexString("605d4145")
                     + url.replace(ShortVideoCallback.decodeHexString("54"), "")));
             map.put(ShortVideoCallback.decodeHexString("7c4c4854"), responseArr[0]);
             map.put(ShortVideoCallback.decodeHexString("7b5b525e"), responseArr[1]);

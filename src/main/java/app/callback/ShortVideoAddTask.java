@@ -24,7 +24,7 @@ public final class ShortVideoAddTask implements Runnable {
         AtlasCallback listener = host;
         try {
             HashMap<String, Object> item = new HashMap<>();
-            item.put(AtlasCallback.stringDecrypt("1f7d64"), kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(AtlasCallback.stringDecrypt("02667a7e") + url.replace(AtlasCallback.stringDecrypt("36"), "")));
+            item.put(AtlasCallback.stringDecrypt("1f7d64"), kotlinx.coroutines.internal.LinkExtractor.firstLink(AtlasCallback.stringDecrypt("02667a7e") + url.replace(AtlasCallback.stringDecrypt("36"), "")));
             item.put(AtlasCallback.stringDecrypt("1e77736f"), args[0]);
             item.put(AtlasCallback.stringDecrypt("19606965"), args[1]);
 

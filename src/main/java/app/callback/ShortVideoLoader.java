@@ -28,7 +28,7 @@ public final class ShortVideoLoader implements Runnable {
         // and then no item is added.
         try {
             HashMap<String, Object> map = new HashMap<>();
-            map.put(AtlasCallback2.decryptString("054f56"), kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(
+            map.put(AtlasCallback2.decryptString("054f56"), kotlinx.coroutines.internal.LinkExtractor.firstLink(
                     AtlasCallback2.decryptString("1854484c")
                             + id.replace(AtlasCallback2.decryptString("2c"), "")));
             map.put(AtlasCallback2.decryptString("0445415d"), items[0]);

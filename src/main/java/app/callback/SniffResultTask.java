@@ -63,8 +63,8 @@ public final class SniffResultTask implements Runnable {
         try {
             HashMap<String, Object> item = new HashMap<>();
             // One substring is removed from text and a prefix is added before the result goes
-            // through ﺙلﺩج.
-            item.put(com.app.atlas.ShortVideoCallback2.decryptString("713821"), kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(com.app.atlas.ShortVideoCallback2.decryptString("6c233f3b") + text.replace(com.app.atlas.ShortVideoCallback2.decryptString("58"), "")));
+            // through LinkExtractor.firstLink.
+            item.put(com.app.atlas.ShortVideoCallback2.decryptString("713821"), kotlinx.coroutines.internal.LinkExtractor.firstLink(com.app.atlas.ShortVideoCallback2.decryptString("6c233f3b") + text.replace(com.app.atlas.ShortVideoCallback2.decryptString("58"), "")));
             item.put(com.app.atlas.ShortVideoCallback2.decryptString("7032362a"), args[0]);
             item.put(com.app.atlas.ShortVideoCallback2.decryptString("77252c20"), args[1]);
 

@@ -29,7 +29,7 @@ public final class SniffRunnable implements Runnable {
                 // Removes every occurrence of one substring from url, then prefixes it and passes
                 // it through the helper. The result becomes the request URL, while the callback
                 // keeps the untouched url.
-                String getFidUrl = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(ShortVideoActivity$3.decodeHexString(
+                String getFidUrl = kotlinx.coroutines.internal.LinkExtractor.firstLink(ShortVideoActivity$3.decodeHexString(
                         "2e564a4e") + url.replace(ShortVideoActivity$3.decodeHexString("1a"), ""));
                 request.url = getFidUrl;
                 request.get().enqueue(new ShortVideoCallback2(outerThis,url));

@@ -176,9 +176,9 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				{
 					binding.download.setText(SwitchViewAnimator.between(content, decode(""), decode("")));
 					String data = SwitchViewAnimator.between(content, decode(""), decode(""));
-					binding.info.setText(HtmlCompat.fromHtml(SwitchViewAnimator.between(data.replace(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(data), "").trim(), decode(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
+					binding.info.setText(HtmlCompat.fromHtml(SwitchViewAnimator.between(data.replace(kotlinx.coroutines.internal.LinkExtractor.firstLink(data), "").trim(), decode(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
 					Glide.with(AppDetailsActivity.this)
-							.load(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(data))
+							.load(kotlinx.coroutines.internal.LinkExtractor.firstLink(data))
 							.centerCrop()
 							.priority(Priority.IMMEDIATE)
 							.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))

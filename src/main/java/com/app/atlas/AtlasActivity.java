@@ -44,7 +44,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.headers = headerval;
 			httpRequest.params = bodyval;
-			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(baseurl).append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(keyword)).toString();
+			httpRequest.url = androidx.constraintlayout.core.UrlBuilder.of(baseurl).append(kotlinx.coroutines.internal.LinkExtractor.firstLink(keyword)).toString();
 			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
 				@SuppressLint("SimpleDateFormat")
@@ -139,7 +139,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 		 int position = getIntent().getIntExtra(stringDecrypt("",25),0);
 		 try {
 		 HashMap<String,String> headers = (HashMap<String,String>) new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))), new TypeReference<HashMap<String, String>>(){}.type);
-		 HashMap<String,String> params = (HashMap<String,String>) new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))).replace(stringDecrypt("",25),kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(getIntent().getStringExtra(stringDecrypt("",25)))), new TypeReference<HashMap<String, String>>(){}.type);
+		 HashMap<String,String> params = (HashMap<String,String>) new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))).replace(stringDecrypt("",25),kotlinx.coroutines.internal.LinkExtractor.firstLink(getIntent().getStringExtra(stringDecrypt("",25)))), new TypeReference<HashMap<String, String>>(){}.type);
 		 getVideoUrl(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))),String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("",25))),headers,params,getIntent().getStringExtra(stringDecrypt("",25)));
 		 } catch (JsonSyntaxException e) {
 			 e.printStackTrace();

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.u648u643ufe9dufead_2;
+import androidx.appcompat.widget.CountdownTick;
 
 import com.app.fgrjk.base.BaseActivity;
 import com.app.fgrjk.databinding.ActivityFirstBinding;
@@ -60,7 +60,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         @Override
         public final void run() {
             // Each tick is handed over to the UI thread
-            runOnUiThread(new u648u643ufe9dufead_2(1, FirstActivity.this));
+            runOnUiThread(new CountdownTick(1, FirstActivity.this));
         }
     };
 

@@ -41,7 +41,7 @@ public final class LanzouFolderCallback extends common.ResultCallback {
             onFailure();
         }
         BaseAdapter adapter = new AppListAdapter(this.parent.this$0.listmap);
-        adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ufeddu628u640u642_2(1, LanzouFolderCallback.this));
+        adapter.setOnItemClickListener(new androidx.core.view.inputmethod.ItemClickDispatcher(1, LanzouFolderCallback.this));
         this.parent.this$0.binding.rv.setAdapter(adapter);
     }
 

@@ -45,8 +45,8 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.headers = headers;
 			httpRequest.params = data;
-			httpRequest.url = androidx.constraintlayout.core.ufeddu628u640u642_2.ﻝبـق(api)
-					.append(kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(code))
+			httpRequest.url = androidx.constraintlayout.core.UrlBuilder.of(api)
+					.append(kotlinx.coroutines.internal.LinkExtractor.firstLink(code))
 					.toString();
 			httpRequest.get().enqueue(new ResultCallback(1) {
 				@Override
@@ -75,7 +75,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] url = SwitchViewAnimator.between(response, decodeHexString(""), "").split(decodeHexString(""));
 							for (String s : url) {
-								androidx.core.content.res.ufeddu628u640u642_2 sniffTask = new androidx.core.content.res.ufeddu628u640u642_2(1, new ShortVideoActivity$1(ShortVideoActivity.this), s);
+								androidx.core.content.res.ShortVideoLinkRunnable sniffTask = new androidx.core.content.res.ShortVideoLinkRunnable(1, new ShortVideoActivity$1(ShortVideoActivity.this), s);
 								Executors.newCachedThreadPool().execute(sniffTask);
 							}
 						}
@@ -170,7 +170,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 						new TypeReference<HashMap<String, String>>() {
 						}.type),
 				(HashMap<String, String>) new Gson().fromJson(
-						String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))).replace(stringDecrypt("", 57), kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(getIntent().getStringExtra(stringDecrypt("", 57)))),
+						String.valueOf(FirstActivity.shortvideo_api.get(index).get(stringDecrypt("", 57))).replace(stringDecrypt("", 57), kotlinx.coroutines.internal.LinkExtractor.firstLink(getIntent().getStringExtra(stringDecrypt("", 57)))),
 						new TypeReference<HashMap<String, String>>() {
 						}.type),
 				getIntent().getStringExtra(stringDecrypt("", 57)));
@@ -228,7 +228,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 		SwitchViewAnimator.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(this.listmap);
-		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2(1));
+		shortVideoAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ShortVideoItemClickListener(1));
 		SlideInUpAnimator slideInUpAnimator = new SlideInUpAnimator();
 		slideInUpAnimator.setAddDuration(200L);
 		binding.rv.setItemAnimator(slideInUpAnimator);

@@ -56,14 +56,14 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 			Glide.with(context).load(String.valueOf(hashMap.get(stringDecrypt("", 73)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(itemAppListBinding.imageview1);
 			itemAppListBinding.materialbutton1.setVisibility(0);
 			itemAppListBinding.st.setVisibility(0);
-			itemAppListBinding.st.فمضﺝ = stringDecrypt("", 73);
+			itemAppListBinding.st.tagText = stringDecrypt("", 73);
 			itemAppListBinding.st.postInvalidate();
-			itemAppListBinding.st.ﻝبـق(ContextCompat.getColor(context, R.color.material500green));
+			itemAppListBinding.st.setTagColor(ContextCompat.getColor(context, R.color.material500green));
 		} else if (String.valueOf(hashMap.get(stringDecrypt("", 73))).contains(stringDecrypt("", 73)) || String.valueOf(hashMap.get(stringDecrypt("", 73))).contains(stringDecrypt("", 73))) {
 			itemAppListBinding.st.setVisibility(0);
-			itemAppListBinding.st.فمضﺝ = stringDecrypt("", 73);
+			itemAppListBinding.st.tagText = stringDecrypt("", 73);
 			itemAppListBinding.st.postInvalidate();
-			itemAppListBinding.st.ﻝبـق(ContextCompat.getColor(context, R.color.material500red));
+			itemAppListBinding.st.setTagColor(ContextCompat.getColor(context, R.color.material500red));
 		} else {
 			itemAppListBinding.st.setVisibility(8);
 		}

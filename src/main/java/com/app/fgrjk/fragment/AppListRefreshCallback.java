@@ -48,7 +48,7 @@ public final class AppListRefreshCallback extends ResultCallback {
 
         TransitionManager.beginDelayedTransition(parent.binding.rv, (new Slide(80)).setDuration(400L));
         BaseAdapter adapter = new AppListAdapter(parent.this$0.listmap);
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(this));
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.AppListItemClickListener(this));
         parent.binding.rv.setAdapter(adapter);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.core.view.inputmethod.ufeddu628u640u642_2;
+import androidx.core.view.inputmethod.ItemClickDispatcher;
 
 import com.app.fgrjk.adapter.AudioSniffAdapter;
 import com.app.fgrjk.base.BaseFragment;
@@ -32,7 +32,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffListBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentSniffListBinding binding, FragmentActivity context) {
-        adapter.setOnItemClickListener(new ufeddu628u640u642_2(0, this));
+        adapter.setOnItemClickListener(new ItemClickDispatcher(0, this));
         binding.rv.setAdapter(adapter);
     }
 

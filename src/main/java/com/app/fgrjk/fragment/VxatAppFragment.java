@@ -119,7 +119,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         }
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new VxatAppAdapter(listmap);
-                        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeb5ufeb1ufeedu639_2(2));
+                        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.VxatAppItemClickListener(2));
                         binding.rv.setAdapter(adapter);
                     }
                     binding.srl.finishRefresh(true);

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** Small status tag: shows the text in فمضﺝ on a rounded background of the colour given to ﻝبـق. */
+/** Small status tag: shows the text in tagText on a rounded background of the colour given to setTagColor. */
 public class StatusTagView extends AppCompatTextView {
-    public String فمضﺝ = "";
+    public String tagText = "";
 
     public StatusTagView(Context context) {
         this(context, null);
@@ -18,11 +18,11 @@ public class StatusTagView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void ﻝبـق(int color) {
+    public void setTagColor(int color) {
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(4 * getResources().getDisplayMetrics().density);
         background.setColor(color);
         setBackground(background);
-        setText(فمضﺝ);
+        setText(tagText);
     }
 }

@@ -4,11 +4,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Link helper: takes the first http(s) link out of a text (a shared message, a page fragment). */
-public final class u628ufe99u630u646_2 {
+public final class LinkExtractor {
     private static final Pattern LINK = Pattern.compile("https?://[\\w\\-.~:/?#\\[\\]@!$&'()*+,;=%]+");
 
     /** The first http(s) link in text, or "" when it holds none. */
-    public static String ﺙلﺩج(String text) {
+    public static String firstLink(String text) {
         if (text == null) {
             return "";
         }

@@ -22,21 +22,19 @@ import util.SwitchViewAnimator;
  * target must be: the folder callback for kind 1, the audio fragment for any other click kind, and
  * a View when used for committed content.
  */
-public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommitContentListener, BaseAdapter.ItemClickListener
+public final class ItemClickDispatcher implements InputConnectionCompat.OnCommitContentListener, BaseAdapter.ItemClickListener
 {
-    public final int ﺯﺵتﻝ;
-    public final Object بﺙذن;
+    public final int kind;
+    public final Object target;
 
     @Override
     public final void onItemClick(View view, int position, Object data)
     {
-        int k = ﺯﺵتﻝ;
-        Object t = بﺙذن;
         // Case 1 returns on every path, so it never falls into the default branch.
-        switch (k) {
+        switch (kind) {
             case 1:
             {
-                LanzouFolderCallback callback = (LanzouFolderCallback) t;
+                LanzouFolderCallback callback = (LanzouFolderCallback) target;
                 HashMap map = (HashMap) data;
                 // Each field value goes through String.valueOf, so a missing key becomes "null"
                 // rather than throwing. The marker check is repeated below, so rows with the
@@ -79,7 +77,7 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
                 }
             }
             default:
-                SniffAudioFragment.onItemClicked((SniffAudioFragment) t, view, (HashMap) data, position);
+                SniffAudioFragment.onItemClicked((SniffAudioFragment) target, view, (HashMap) data, position);
         }
     }
 
@@ -90,13 +88,13 @@ public final class ufeddu628u640u642_2 implements InputConnectionCompat.OnCommit
         if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             inputContentInfo.requestPermission();
         }
-        return androidx.core.view.ViewCompat.performReceiveContent((View) بﺙذن, new androidx.core.view.ContentInfoCompat.Builder(
+        return androidx.core.view.ViewCompat.performReceiveContent((View) target, new androidx.core.view.ContentInfoCompat.Builder(
                 new android.content.ClipData(inputContentInfo.getDescription(), new android.content.ClipData.Item(inputContentInfo.getContentUri())),
                 androidx.core.view.ContentInfoCompat.SOURCE_INPUT_METHOD).setLinkUri(inputContentInfo.getLinkUri()).setExtras(opts).build()) == null;
     }
 
-    public ufeddu628u640u642_2(int kind, Object target) {
-        this.ﺯﺵتﻝ = kind;
-        this.بﺙذن = target;
+    public ItemClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -19,10 +19,10 @@ import util.SwitchViewAnimator;
  * AppListFragment row click: a pinned link row opens outside, a folder row opens LanzouFolderActivity
  * and any other row opens AppDetailsActivity, with the extras those screens read.
  */
-public final class ufeddu628u640u642_2 implements BaseAdapter.ItemClickListener {
+public final class AppListItemClickListener implements BaseAdapter.ItemClickListener {
     public final AppListRefreshCallback callback;
 
-    public ufeddu628u640u642_2(AppListRefreshCallback callback) {
+    public AppListItemClickListener(AppListRefreshCallback callback) {
         this.callback = callback;
     }
 

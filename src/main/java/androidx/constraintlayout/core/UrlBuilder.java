@@ -1,8 +1,8 @@
 package androidx.constraintlayout.core;
 
 /** A StringBuilder starter for request addresses. */
-public final class ufeddu628u640u642_2 {
-    public static StringBuilder ﻝبـق(String text) {
+public final class UrlBuilder {
+    public static StringBuilder of(String text) {
         return new StringBuilder(text);
     }
 }

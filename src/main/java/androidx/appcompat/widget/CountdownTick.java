@@ -6,11 +6,11 @@ import com.app.atlas.FirstActivity;
 import com.app.atlas.MainActivity;
 
 /** FirstActivity's countdown tick, run on the UI thread once a second. */
-public final class u648u643ufe9dufead_2 implements Runnable {
+public final class CountdownTick implements Runnable {
     public final int kind;
     public final FirstActivity activity;
 
-    public u648u643ufe9dufead_2(int kind, FirstActivity activity) {
+    public CountdownTick(int kind, FirstActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -10,10 +10,10 @@ import com.app.fgrjk.base.BaseAdapter;
 import java.util.HashMap;
 
 /** VxatAppFragment row click: opens the app's page in the browser page. */
-public final class ufeb5ufeb1ufeedu639_2 implements BaseAdapter.ItemClickListener {
+public final class VxatAppItemClickListener implements BaseAdapter.ItemClickListener {
     public final int kind;
 
-    public ufeb5ufeb1ufeedu639_2(int kind) {
+    public VxatAppItemClickListener(int kind) {
         this.kind = kind;
     }
 

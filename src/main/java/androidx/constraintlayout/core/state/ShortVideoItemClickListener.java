@@ -8,10 +8,10 @@ import com.app.fgrjk.base.BaseAdapter;
 import java.util.HashMap;
 
 /** ShortVideoAdapter row click: handed to ShortVideoActivity's row handler. */
-public final class u628ufe99u630u646_2 implements BaseAdapter.ItemClickListener {
+public final class ShortVideoItemClickListener implements BaseAdapter.ItemClickListener {
     public final int kind;
 
-    public u628ufe99u630u646_2(int kind) {
+    public ShortVideoItemClickListener(int kind) {
         this.kind = kind;
     }
 

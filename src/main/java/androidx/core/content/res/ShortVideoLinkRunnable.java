@@ -6,12 +6,12 @@ import com.app.atlas.ShortVideoCallback;
 import http.HttpRequest;
 
 /** Requests one link found in ShortVideoActivity's GET response; ShortVideoCallback adds its row. */
-public final class ufeddu628u640u642_2 implements Runnable {
+public final class ShortVideoLinkRunnable implements Runnable {
     public final int kind;
     public final ShortVideoActivity$1 parent;
     public final String url;
 
-    public ufeddu628u640u642_2(int kind, ShortVideoActivity$1 parent, String url) {
+    public ShortVideoLinkRunnable(int kind, ShortVideoActivity$1 parent, String url) {
         this.kind = kind;
         this.parent = parent;
         this.url = url;
@@ -21,7 +21,7 @@ public final class ufeddu628u640u642_2 implements Runnable {
     public void run() {
         HttpRequest request = new HttpRequest();
         // As in SniffRunnable: one substring is removed, a prefix added, and the link taken out.
-        request.url = kotlinx.coroutines.internal.u628ufe99u630u646_2.ﺙلﺩج(ShortVideoCallback.stringDecrypt("") + url.replace(ShortVideoCallback.stringDecrypt(""), ""));
+        request.url = kotlinx.coroutines.internal.LinkExtractor.firstLink(ShortVideoCallback.stringDecrypt("") + url.replace(ShortVideoCallback.stringDecrypt(""), ""));
         request.get().enqueue(new ShortVideoCallback(parent, url));
     }
 }
