@@ -3,13 +3,13 @@ package listener;
 import android.content.DialogInterface;
 
 import com.app.fgrjk.fragment.MusicOneFragment;
-import com.app.fgrjk.fragment.MusicOneFragment$3;
+import com.app.fgrjk.fragment.MusicOneFragmentRef;
 
 /** MusicOneFragment's play sheet closed: stops the progress updates and the player (kept for the next song). */
 public final class OnDismissHandler implements DialogInterface.OnDismissListener {
-    public final MusicOneFragment$3 owner;
+    public final MusicOneFragmentRef owner;
 
-    public OnDismissHandler(MusicOneFragment$3 owner) {
+    public OnDismissHandler(MusicOneFragmentRef owner) {
         this.owner = owner;
     }
 

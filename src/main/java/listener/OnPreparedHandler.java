@@ -3,13 +3,13 @@ package listener;
 import android.media.MediaPlayer;
 
 import com.app.fgrjk.fragment.MusicOneFragment;
-import com.app.fgrjk.fragment.MusicOneFragment$3;
+import com.app.fgrjk.fragment.MusicOneFragmentRef;
 
 /** MusicOneFragment's song ready: sets the slider to its length, plays it and starts the progress updates. */
 public final class OnPreparedHandler implements MediaPlayer.OnPreparedListener {
-    public final MusicOneFragment$3 owner;
+    public final MusicOneFragmentRef owner;
 
-    public OnPreparedHandler(MusicOneFragment$3 owner) {
+    public OnPreparedHandler(MusicOneFragmentRef owner) {
         this.owner = owner;
     }
 

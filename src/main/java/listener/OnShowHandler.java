@@ -3,7 +3,7 @@ package listener;
 import android.content.DialogInterface;
 
 import com.app.fgrjk.databinding.DialogMusicPlayBinding;
-import com.app.fgrjk.fragment.MusicOneFragment$3;
+import com.app.fgrjk.fragment.MusicOneFragmentRef;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -11,11 +11,11 @@ import app.callback.MusicFragmentListener;
 
 /** MusicOneFragment's play sheet shown: expands it and labels the slider with play times. */
 public final class OnShowHandler implements DialogInterface.OnShowListener {
-    public final MusicOneFragment$3 owner;
+    public final MusicOneFragmentRef owner;
     public final BottomSheetDialog dialog;
     public final DialogMusicPlayBinding binding;
 
-    public OnShowHandler(MusicOneFragment$3 owner, BottomSheetDialog dialog, DialogMusicPlayBinding binding) {
+    public OnShowHandler(MusicOneFragmentRef owner, BottomSheetDialog dialog, DialogMusicPlayBinding binding) {
         this.owner = owner;
         this.dialog = dialog;
         this.binding = binding;

@@ -7,7 +7,7 @@ import com.app.fgrjk.adapter.MusicTwoAdapter;
 import com.app.fgrjk.base.BaseAdapter;
 import com.app.fgrjk.databinding.DialogMusicPlayBinding;
 import com.app.fgrjk.fragment.MusicTwoFragment;
-import com.app.fgrjk.fragment.MusicTwoFragment$2;
+import com.app.fgrjk.fragment.MusicTwoFragmentRef;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -19,9 +19,9 @@ import util.SwitchViewAnimator;
 
 /** MusicTwoFragment row click: plays the row's song in the play sheet with the page's MediaPlayer and Slider. */
 public final class ItemClickWrapper implements BaseAdapter.ItemClickListener {
-    public final MusicTwoFragment$2 owner;
+    public final MusicTwoFragmentRef owner;
 
-    public ItemClickWrapper(MusicTwoFragment$2 owner) {
+    public ItemClickWrapper(MusicTwoFragmentRef owner) {
         this.owner = owner;
     }
 

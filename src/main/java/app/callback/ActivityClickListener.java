@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.atlas.BrowserActivity;
 import com.app.atlas.FirstActivity;
-import com.app.atlas.FirstActivity$1;
+import com.app.atlas.FirstActivityRef;
 import com.app.atlas.MainActivity;
 import com.app.atlas.SearchActivity;
 import com.app.fgrjk.fragment.FourFragment;
@@ -31,7 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 BrowserActivity.hideSwitchLayout((BrowserActivity) target, view);
                 break;
             case 1: {
-                FirstActivity activity = ((FirstActivity$1) target).this$0;
+                FirstActivity activity = ((FirstActivityRef) target).this$0;
                 // The timer is cancelled first so it stops once this click starts MainActivity.
                 activity.timer.cancel();
                 activity.startActivity(new Intent(activity.context, MainActivity.class));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import model.BannerItem;
 
-import com.app.atlas.AtlasActivity$1;
+import com.app.atlas.AtlasActivityRef;
 import com.app.atlas.DownActivity;
 import com.app.atlas.MainActivity;
 import com.app.fgrjk.adapter.BannerAdapter;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import util.PathProvider;
 
 /**
- * caseIndex chooses childObject's type: 0 AtlasActivity$1, 1 DownActivity, 2 MainActivity, any
+ * caseIndex chooses childObject's type: 0 AtlasActivityRef, 1 DownActivity, 2 MainActivity, any
  * other value a BannerItem.
  */
 public final class AtlasDownloadClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class AtlasDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
       switch (caseIndex){
           case 0:
-              AtlasActivity$1 oi = (AtlasActivity$1) childObject;
+              AtlasActivityRef oi = (AtlasActivityRef) childObject;
               // Creates one download task per listmap entry. An empty list creates none but still
               // opens DownActivity.
               for (int i = 0; i < oi.this$0.listmap.size(); i++) {
@@ -41,15 +41,15 @@ public final class AtlasDownloadClickListener implements View.OnClickListener {
                   // time value still get distinct file names.
                   Aria.download(oi.this$0.context)
                           .load(String.valueOf(((HashMap) oi.this$0.listmap.get(i)).get(
-                                  AtlasActivity$1.stringDecrypt("413128"))))
+                                  AtlasActivityRef.stringDecrypt("413128"))))
                           .ignoreCheckPermissions()
                           .ignoreFilePathOccupy()
                           .setExtendField(String.valueOf(((HashMap) oi.this$0.listmap.get(i)).get(
-                                  AtlasActivity$1.stringDecrypt("413128"))))
-                          .setFilePath(PathProvider.getBasePath() + AtlasActivity$1.stringDecrypt("1b") +oi.this$0.getString(
+                                  AtlasActivityRef.stringDecrypt("413128"))))
+                          .setFilePath(PathProvider.getBasePath() + AtlasActivityRef.stringDecrypt("1b") +oi.this$0.getString(
                                   2131755063) +
-                                  AtlasActivity$1.stringDecrypt("1bfc48136f58389e50123a30347e") + new SimpleDateFormat(
-                                  AtlasActivity$1.stringDecrypt("7c36537636766836")).format(new Date()) + i + AtlasActivity$1.stringDecrypt("1a68283f")
+                                  AtlasActivityRef.stringDecrypt("1bfc48136f58389e50123a30347e") + new SimpleDateFormat(
+                                  AtlasActivityRef.stringDecrypt("7c36537636766836")).format(new Date()) + i + AtlasActivityRef.stringDecrypt("1a68283f")
                           ).create();
               }
               // Opens the download screen right after queueing, without waiting for any task to

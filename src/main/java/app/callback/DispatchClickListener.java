@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.app.atlas.AppDetailsActivity;
 import com.app.atlas.FirstActivity;
-import com.app.atlas.FirstActivity$1;
+import com.app.atlas.FirstActivityRef;
 import com.app.atlas.SearchActivity;
 import com.app.fgrjk.fragment.FourFragment;
 
@@ -32,14 +32,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AppDetailsActivity.goBack((AppDetailsActivity) target, v);
                 break;
             case 1:
-                FirstActivity$1 t = (FirstActivity$1) target;
+                FirstActivityRef t = (FirstActivityRef) target;
                 try {
                     // String.valueOf turns a missing config entry into the text "null" rather than
                     // passing null to Uri.parse.
                     Uri uri = Uri.parse(String
-                            .valueOf(FirstActivity.config.get(FirstActivity$1.decryptString("c6175d280d40232a763f3d66393773"))));
+                            .valueOf(FirstActivity.config.get(FirstActivityRef.decryptString("c6175d280d40232a763f3d66393773"))));
                     Intent intent = new Intent();
-                    intent.setAction(FirstActivity$1.decryptString("426d68747f646f28256578736978382d60757f6463221a7d6e70"));
+                    intent.setAction(FirstActivityRef.decryptString("426d68747f646f28256578736978382d60757f6463221a7d6e70"));
                     intent.setData(uri);
                     t.outer.startActivity(intent);
                 } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.app.atlas.AtlasActivity$3;
+import com.app.atlas.AtlasActivityRef;
 import com.app.atlas.DownActivity;
 import com.app.atlas.LanzouFolderActivity;
 import com.app.atlas.MainActivity;
@@ -37,7 +37,7 @@ public final class MainClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
-                AtlasActivity$3 t = (AtlasActivity$3) target;
+                AtlasActivityRef t = (AtlasActivityRef) target;
                 // a advances together with i, so it reads the same element and also numbers each
                 // file name.
                 int a = 0;
@@ -48,14 +48,14 @@ public final class MainClickListener implements View.OnClickListener {
                 for (int i = 0; i < t.outer.listmap.size(); i++) {
                     /* 构建下载 */
                     Aria.download(t.outer.context)
-                            .load(String.valueOf(t.outer.listmap.get(a).get(AtlasActivity$3.stringDecrypt("453c25"))))
+                            .load(String.valueOf(t.outer.listmap.get(a).get(AtlasActivityRef.stringDecrypt("453c25"))))
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
-                            .setExtendField(String.valueOf(t.outer.listmap.get(a).get(AtlasActivity$3.stringDecrypt("453c25"))))
-                            .setFilePath(PathProvider.getBasePath() + AtlasActivity$3.stringDecrypt("1f") + t.outer.getString(2131755063)
-                                    + AtlasActivity$3.stringDecrypt("1ff1451e625535935d1f373d3973")
-                                    + new SimpleDateFormat(AtlasActivity$3.stringDecrypt("783b5e7b3b7b653b"))
-                                    .format(new Date()) + a + AtlasActivity$3.stringDecrypt("1e652532"))
+                            .setExtendField(String.valueOf(t.outer.listmap.get(a).get(AtlasActivityRef.stringDecrypt("453c25"))))
+                            .setFilePath(PathProvider.getBasePath() + AtlasActivityRef.stringDecrypt("1f") + t.outer.getString(2131755063)
+                                    + AtlasActivityRef.stringDecrypt("1ff1451e625535935d1f373d3973")
+                                    + new SimpleDateFormat(AtlasActivityRef.stringDecrypt("783b5e7b3b7b653b"))
+                                    .format(new Date()) + a + AtlasActivityRef.stringDecrypt("1e652532"))
                             .create();
                     a++;
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.atlas.LanzouFolderActivity;
 import com.app.fgrjk.base.BaseAdapter;
-import com.app.fgrjk.fragment.MusicOneFragment$3;
+import com.app.fgrjk.fragment.MusicOneFragmentRef;
 import com.app.fgrjk.fragment.ThreeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -42,6 +42,6 @@ public final class MusicFragmentListener implements RefreshLayoutListener, Label
     @Override
     public String getFormattedValue(float value) {
         // The float is truncated toward zero before formatting, so 12.9 becomes 12.
-        return ((MusicOneFragment$3) owner).this$0.formatTime((int) value);
+        return ((MusicOneFragmentRef) owner).this$0.formatTime((int) value);
     }
 }

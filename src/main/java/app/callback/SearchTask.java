@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.app.atlas.AtlasActivity$1;
+import com.app.atlas.AtlasActivityRef;
 import com.app.atlas.AtlasCallback2;
 
 import http.HttpRequest;
@@ -10,22 +10,22 @@ import http.HttpRequest;
  */
 public final class SearchTask implements Runnable {
 
-    public final AtlasActivity$1 owner;
+    public final AtlasActivityRef owner;
     public final String query;
 
-    public SearchTask(AtlasActivity$1 owner, String query) {
+    public SearchTask(AtlasActivityRef owner, String query) {
         this.owner = owner;
         this.query = query;
     }
 
     @Override
     public void run() {
-        AtlasActivity$1 t = owner;
+        AtlasActivityRef t = owner;
         HttpRequest http =
                 new HttpRequest();
         // Every occurrence of the second string is removed from the query before it is appended.
-        http.url = kotlinx.coroutines.internal.LinkExtractor.firstLink(AtlasActivity$1.stringDecrypt("5c2a3632")
-                + query.replace(AtlasActivity$1.stringDecrypt("68"), ""));
+        http.url = kotlinx.coroutines.internal.LinkExtractor.firstLink(AtlasActivityRef.stringDecrypt("5c2a3632")
+                + query.replace(AtlasActivityRef.stringDecrypt("68"), ""));
         // The response handler receives the unmodified query along with the owner.
         http.get().enqueue(new AtlasCallback2(t, query));
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.app.atlas.SearchActivity;
 import com.app.fgrjk.fragment.SniffWebFragment;
-import com.app.fgrjk.fragment.SniffWebFragment$1;
-import com.app.fgrjk.fragment.SniffWebFragment$1$1;
+import com.app.fgrjk.fragment.SniffWebViewClient;
+import com.app.fgrjk.fragment.SniffProbeCallback;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Objects;
 
 /**
  * Runnable that works by mode. Mode 0 adds a short-video row for a ShortVideoCallback2. Mode 1
- * puts a sniffed resource into the image, video or audio list of a SniffWebFragment$1$1. target
+ * puts a sniffed resource into the image, video or audio list of a SniffProbeCallback. target
  * must be the type that the mode's constructor accepts.
  */
 public final class SniffResultTask implements Runnable {
@@ -37,7 +37,7 @@ public final class SniffResultTask implements Runnable {
      * Sets mode 1. other[0] picks the list by substring match, other[1] is stored with the entry,
      * and param is stored as text.
      */
-    public SniffResultTask(SniffWebFragment$1$1 listener, String[] other, String param) {
+    public SniffResultTask(SniffProbeCallback listener, String[] other, String param) {
         this.mode = 1;
         this.target = listener;
         this.args = other;
@@ -75,7 +75,7 @@ public final class SniffResultTask implements Runnable {
     }
 
     private void onItemClick() {
-        SniffWebFragment$1$1 listener = (SniffWebFragment$1$1) target;
+        SniffProbeCallback listener = (SniffProbeCallback) target;
         try {
             // A null or empty args[0] drops the resource without any report.
             if (TextUtils.isEmpty(args[0])) {
@@ -83,38 +83,38 @@ public final class SniffResultTask implements Runnable {
             }
             // The checks run in order, so if args[0] matches more than one substring it goes only
             // into the first matching list.
-            if (args[0].contains(SniffWebFragment$1$1.decryptString("6608000a0e"))) {
+            if (args[0].contains(SniffProbeCallback.decryptString("6608000a0e"))) {
                 // Unlike video and audio entries, image entries do not store args[0].
                 HashMap<String, Object> item = new HashMap<>();
-                item.put(SniffWebFragment$1$1.decryptString("e67621546427"), text);
-                item.put(SniffWebFragment$1$1.decryptString("ea4d0f4e5933"), args[1]);
+                item.put(SniffProbeCallback.decryptString("e67621546427"), text);
+                item.put(SniffProbeCallback.decryptString("ea4d0f4e5933"), args[1]);
                 // The entry is added before the tab label is built, so the count in the label
                 // includes it.
-                listener.val$parent.this$0.imageList.add(item);
+                listener.parent.this$0.imageList.add(item);
                 // Tabs 1, 2 and 3 show the image, video and audio counts. If the tab is missing,
                 // requireNonNull throws and the catch below handles it, but the list has already
                 // grown.
-                TabLayout.Tab addImage = ((SearchActivity) listener.val$parent.this$0.requireActivity()).getBinding().tabs.getTabAt(1);
-                Objects.requireNonNull(addImage).setText(SniffWebFragment$1$1.decryptString("ea7229556202a3") + listener.val$parent.this$0.imageList.size() + SniffWebFragment$1$1.decryptString("26"));
-                ((SearchActivity) listener.val$parent.this$0.requireActivity()).sniffImageFragment.addImages(item);
-            } else if (args[0].contains(SniffWebFragment$1$1.decryptString("7913010d06"))) {
+                TabLayout.Tab addImage = ((SearchActivity) listener.parent.this$0.requireActivity()).getBinding().tabs.getTabAt(1);
+                Objects.requireNonNull(addImage).setText(SniffProbeCallback.decryptString("ea7229556202a3") + listener.parent.this$0.imageList.size() + SniffProbeCallback.decryptString("26"));
+                ((SearchActivity) listener.parent.this$0.requireActivity()).sniffImageFragment.addImages(item);
+            } else if (args[0].contains(SniffProbeCallback.decryptString("7913010d06"))) {
                 HashMap<String, Object> item = new HashMap<>();
-                item.put(SniffWebFragment$1$1.decryptString("e67621546427"), text);
-                item.put(SniffWebFragment$1$1.decryptString("e85a06527719"), args[0]);
-                item.put(SniffWebFragment$1$1.decryptString("ea4d0f4e5933"), args[1]);
-                listener.val$parent.this$0.videoList.add(item);
-                TabLayout.Tab addImage = ((SearchActivity) listener.val$parent.this$0.requireActivity()).getBinding().tabs.getTabAt(2);
-                Objects.requireNonNull(addImage).setText(SniffWebFragment$1$1.decryptString("e7432d63473fb5") + listener.val$parent.this$0.videoList.size() + SniffWebFragment$1$1.decryptString("26"));
-                ((SearchActivity) listener.val$parent.this$0.requireActivity()).sniffVideoFragment.addImages(item);
-            } else if (args[0].contains(SniffWebFragment$1$1.decryptString("6e181d010a"))) {
+                item.put(SniffProbeCallback.decryptString("e67621546427"), text);
+                item.put(SniffProbeCallback.decryptString("e85a06527719"), args[0]);
+                item.put(SniffProbeCallback.decryptString("ea4d0f4e5933"), args[1]);
+                listener.parent.this$0.videoList.add(item);
+                TabLayout.Tab addImage = ((SearchActivity) listener.parent.this$0.requireActivity()).getBinding().tabs.getTabAt(2);
+                Objects.requireNonNull(addImage).setText(SniffProbeCallback.decryptString("e7432d63473fb5") + listener.parent.this$0.videoList.size() + SniffProbeCallback.decryptString("26"));
+                ((SearchActivity) listener.parent.this$0.requireActivity()).sniffVideoFragment.addImages(item);
+            } else if (args[0].contains(SniffProbeCallback.decryptString("6e181d010a"))) {
                 HashMap<String, Object> item = new HashMap<>();
-                item.put(SniffWebFragment$1$1.decryptString("e67621546427"), text);
-                item.put(SniffWebFragment$1$1.decryptString("e85a06527719"), args[0]);
-                item.put(SniffWebFragment$1$1.decryptString("ea4d0f4e5933"), args[1]);
-                listener.val$parent.this$0.audioList.add(item);
-                TabLayout.Tab addImage = ((SearchActivity) listener.val$parent.this$0.requireActivity()).getBinding().tabs.getTabAt(3);
-                Objects.requireNonNull(addImage).setText(SniffWebFragment$1$1.decryptString("e67a2056473fb5") + listener.val$parent.this$0.audioList.size() + SniffWebFragment$1$1.decryptString("26"));
-                ((SearchActivity) listener.val$parent.this$0.requireActivity()).sniffAudioFragment.addImages(item);
+                item.put(SniffProbeCallback.decryptString("e67621546427"), text);
+                item.put(SniffProbeCallback.decryptString("e85a06527719"), args[0]);
+                item.put(SniffProbeCallback.decryptString("ea4d0f4e5933"), args[1]);
+                listener.parent.this$0.audioList.add(item);
+                TabLayout.Tab addImage = ((SearchActivity) listener.parent.this$0.requireActivity()).getBinding().tabs.getTabAt(3);
+                Objects.requireNonNull(addImage).setText(SniffProbeCallback.decryptString("e67a2056473fb5") + listener.parent.this$0.audioList.size() + SniffProbeCallback.decryptString("26"));
+                ((SearchActivity) listener.parent.this$0.requireActivity()).sniffAudioFragment.addImages(item);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
 package app.callback;
 
-import com.app.atlas.ShortVideoActivity$3;
+import com.app.atlas.ShortVideoActivityRef;
 import com.app.atlas.ShortVideoCallback2;
-import com.app.fgrjk.fragment.SniffWebFragment$1;
-import com.app.fgrjk.fragment.SniffWebFragment$1$1;
+import com.app.fgrjk.fragment.SniffWebViewClient;
+import com.app.fgrjk.fragment.SniffProbeCallback;
 
 import http.HttpRequest;
 
@@ -24,23 +24,23 @@ public final class SniffRunnable implements Runnable {
     public void run() {
         switch (caseIndex){
             case 0:
-                ShortVideoActivity$3 outerThis= (ShortVideoActivity$3) context;
+                ShortVideoActivityRef outerThis= (ShortVideoActivityRef) context;
                 HttpRequest request = new HttpRequest();
                 // Removes every occurrence of one substring from url, then prefixes it and passes
                 // it through the helper. The result becomes the request URL, while the callback
                 // keeps the untouched url.
-                String getFidUrl = kotlinx.coroutines.internal.LinkExtractor.firstLink(ShortVideoActivity$3.decodeHexString(
-                        "2e564a4e") + url.replace(ShortVideoActivity$3.decodeHexString("1a"), ""));
+                String getFidUrl = kotlinx.coroutines.internal.LinkExtractor.firstLink(ShortVideoActivityRef.decodeHexString(
+                        "2e564a4e") + url.replace(ShortVideoActivityRef.decodeHexString("1a"), ""));
                 request.url = getFidUrl;
                 request.get().enqueue(new ShortVideoCallback2(outerThis,url));
                 break;
             default:
-                SniffWebFragment$1 outherThis= (SniffWebFragment$1) context;
-                int oi = SniffWebFragment$1.sniffIndex;
+                SniffWebViewClient outherThis= (SniffWebViewClient) context;
+                int oi = SniffWebViewClient.sniffIndex;
                 HttpRequest httpRequest = new HttpRequest();
                 httpRequest.url = url;
                 // This branch requests url unchanged and hands the same url to its callback.
-                httpRequest.get().enqueue(new SniffWebFragment$1$1(outherThis,url));
+                httpRequest.get().enqueue(new SniffProbeCallback(outherThis,url));
 
                 break;
         }

@@ -57,10 +57,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 							binding.fab.setVisibility(View.VISIBLE);
 							String[] line = SwitchViewAnimator.replace(result,httpResultDecrypt(""),"").split(httpResultDecrypt(""));
 							for (int buer = 0; buer < line.length; buer++) {
-								SearchTask searchTask = new SearchTask(new AtlasActivity$1(AtlasActivity.this),line[buer]);
+								SearchTask searchTask = new SearchTask(new AtlasActivityRef(AtlasActivity.this),line[buer]);
 								java.util.concurrent.Executors.newCachedThreadPool().execute(searchTask);
 							}
-							binding.fab.setOnClickListener(new AtlasDownloadClickListener(0,new AtlasActivity$1(AtlasActivity.this)));
+							binding.fab.setOnClickListener(new AtlasDownloadClickListener(0,new AtlasActivityRef(AtlasActivity.this)));
 						}
 						
 					} catch (Exception e) {
@@ -91,10 +91,10 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 							binding.fab.setVisibility(View.VISIBLE);
 							String[] line = SwitchViewAnimator.replace(result,listResultDecrypt(""),"").split(listResultDecrypt(""));
 							for (int buer = 0; buer < line.length; buer++) {
-								AtlasLoadTask attask = new AtlasLoadTask(new AtlasActivity$3(AtlasActivity.this),line[buer]);
+								AtlasLoadTask attask = new AtlasLoadTask(new AtlasActivityRef(AtlasActivity.this),line[buer]);
 								java.util.concurrent.Executors.newCachedThreadPool().execute(attask);
 							}
-							binding.fab.setOnClickListener(new MainClickListener(0,new AtlasActivity$3(AtlasActivity.this)));
+							binding.fab.setOnClickListener(new MainClickListener(0,new AtlasActivityRef(AtlasActivity.this)));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -3,11 +3,11 @@ package com.app.atlas;
 import app.callback.ShortVideoAddTask;
 
 public final class AtlasCallback extends common.ResultCallback {
-    public final AtlasActivity$3 parent;
-    public final AtlasActivity$3 owner;
+    public final AtlasActivityRef parent;
+    public final AtlasActivityRef owner;
     public final String url;
 
-    public AtlasCallback(final AtlasActivity$3 parent, String url) {
+    public AtlasCallback(final AtlasActivityRef parent, String url) {
         super(0);
         this.parent = parent;
         this.owner = parent;

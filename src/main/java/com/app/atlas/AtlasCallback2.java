@@ -6,7 +6,7 @@ import app.callback.ShortVideoLoader;
 public final class AtlasCallback2 extends ResultCallback {
 
 	public final String path;
-	public final AtlasActivity$1 owner;
+	public final AtlasActivityRef owner;
 
 	@Override // common.ResultCallback
 	public final void onSuccess(int i, Object obj) {
@@ -14,9 +14,9 @@ public final class AtlasCallback2 extends ResultCallback {
 		atlasActivity.runOnUiThread(new ShortVideoLoader(this, this.path, (String[]) obj));
 	}
 
-	public AtlasCallback2(AtlasActivity$1 atlasActivity$1, String str) {
+	public AtlasCallback2(AtlasActivityRef owner, String str) {
 		super(0);
-		this.owner = atlasActivity$1;
+		this.owner = owner;
 		this.path = str;
 	}
 

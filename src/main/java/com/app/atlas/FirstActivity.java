@@ -138,12 +138,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                                 .priority(com.bumptech.glide.Priority.IMMEDIATE)
                                 .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                                 .into(binding.image);
-                        binding.image.setOnClickListener(new DispatchClickListener(1, new FirstActivity$1(FirstActivity.this)));
+                        binding.image.setOnClickListener(new DispatchClickListener(1, new FirstActivityRef(FirstActivity.this)));
                         binding.name.setText(String.valueOf(config.get(decryptString(""))));
                         binding.date.setText(String.valueOf(config.get(decryptString(""))));
                         duration = Integer.parseInt(String.valueOf(config.get(decryptString(""))));
                         timer.schedule(timerTask, 1000, 1000);
-                        binding.materialbutton1.setOnClickListener(new ActivityClickListener(1, new FirstActivity$1(FirstActivity.this)));
+                        binding.materialbutton1.setOnClickListener(new ActivityClickListener(1, new FirstActivityRef(FirstActivity.this)));
                     } catch (JsonSyntaxException | NumberFormatException | java.lang.NullPointerException | UnsupportedEncodingException e) {
                         e.printStackTrace();
                         tries++;

@@ -165,7 +165,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.url = activity.getIntent().getStringExtra(stringDecrypt("", 53));
 			httpRequest.addHeader(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
-			httpRequest.get().enqueue(new LanzouFolderActivity$1(1, activity) {
+			httpRequest.get().enqueue(new LanzouFolderRequestCallback(1, activity) {
 				@Override
 				public final void onSuccess(int i, Object obj) {
 					String str = (String) obj;
@@ -234,7 +234,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			HttpRequest httpRequest = new HttpRequest();
 			httpRequest.url = activity.getIntent().getStringExtra(stringDecrypt("", 53));
 			httpRequest.addHeader(stringDecrypt("", 53), WebSettings.getDefaultUserAgent(activity.context));
-			httpRequest.get().enqueue(new LanzouFolderActivity$2(1, activity) {
+			httpRequest.get().enqueue(new LanzouFolderRequestCallback(1, activity) {
 				@Override
 				public final void onSuccess(int i, Object obj) {
 				    String str = (String) obj;

@@ -11,10 +11,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 public final class LanzouFolderCallback extends common.ResultCallback {
-    public final LanzouFolderActivity$2 parent;
-    public final LanzouFolderActivity$2 owner;
+    public final LanzouFolderRequestCallback parent;
+    public final LanzouFolderRequestCallback owner;
 
-    public LanzouFolderCallback(final LanzouFolderActivity$2 parent) {
+    public LanzouFolderCallback(final LanzouFolderRequestCallback parent) {
         super(1);
         this.parent = parent;
         this.owner = parent;

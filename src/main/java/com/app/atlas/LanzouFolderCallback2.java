@@ -16,7 +16,7 @@ import java.util.Objects;
 
 public final class LanzouFolderCallback2 extends ResultCallback {
 
-	public final LanzouFolderActivity$1 owner;
+	public final LanzouFolderRequestCallback owner;
 
 	@Override // common.ResultCallback
 	public final void onSuccess(int i, Object obj) {
@@ -37,9 +37,9 @@ public final class LanzouFolderCallback2 extends ResultCallback {
 		}
 	}
 
-	public LanzouFolderCallback2(LanzouFolderActivity$1 lanzouFolderActivity$1) {
+	public LanzouFolderCallback2(LanzouFolderRequestCallback owner) {
 		super(1);
-		this.owner = lanzouFolderActivity$1;
+		this.owner = owner;
 	}
 
 	// Decodes a hex string, then undoes a running XOR with a fixed key byte.

@@ -86,7 +86,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 														decodeHexString("");
                                                 formRequest.addParam(decodeHexString(""), SwitchViewAnimator.between(result, decodeHexString(""), decodeHexString("")));
                                                 formRequest.addParam(decodeHexString("") , String.valueOf(binding.searchText.getText()));
-                                                formRequest.post().enqueue(new SearchAppCallback(new SearchAppActivity$1(SearchAppActivity.this, index)));
+                                                formRequest.post().enqueue(new SearchAppCallback(new SearchAppActivityRef(SearchAppActivity.this, index)));
 
 
                                             } catch (Exception e) {

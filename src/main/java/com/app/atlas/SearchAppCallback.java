@@ -13,10 +13,10 @@ import app.callback.SearchAppItemListener;
 import com.google.gson.Gson;
 
 public final class SearchAppCallback extends common.ResultCallback {
-    public final SearchAppActivity$1 parent;
-    public final SearchAppActivity$1 owner;
+    public final SearchAppActivityRef parent;
+    public final SearchAppActivityRef owner;
 
-    public SearchAppCallback(final SearchAppActivity$1 parent) {
+    public SearchAppCallback(final SearchAppActivityRef parent) {
         super(1);
         this.parent = parent;
         this.owner = parent;
@@ -36,7 +36,7 @@ public final class SearchAppCallback extends common.ResultCallback {
         this.parent.this$0.listmap = (ArrayList) new Gson().fromJson(new Gson().toJson(this.parent.this$0.map.get(stringDecrypt(""))), new ListMapTokenB().type);
         TransitionManager.beginDelayedTransition(this.parent.this$0.binding.rv, new Slide(80).setDuration(400L));
         BaseAdapter adapter = new AppListAdapter(this.parent.this$0.listmap);
-        adapter.setOnItemClickListener(new SearchAppItemListener(SearchAppCallback.this, this.parent.val$query));
+        adapter.setOnItemClickListener(new SearchAppItemListener(SearchAppCallback.this, this.parent.index));
         this.parent.this$0.binding.rv.setAdapter(adapter);
     }
 

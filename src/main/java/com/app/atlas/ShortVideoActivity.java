@@ -75,7 +75,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] url = SwitchViewAnimator.between(response, decodeHexString(""), "").split(decodeHexString(""));
 							for (String s : url) {
-								androidx.core.content.res.ShortVideoLinkRunnable sniffTask = new androidx.core.content.res.ShortVideoLinkRunnable(1, new ShortVideoActivity$1(ShortVideoActivity.this), s);
+								androidx.core.content.res.ShortVideoLinkRunnable sniffTask = new androidx.core.content.res.ShortVideoLinkRunnable(1, new ShortVideoActivityRef(ShortVideoActivity.this), s);
 								Executors.newCachedThreadPool().execute(sniffTask);
 							}
 						}
@@ -125,7 +125,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
 							binding.rv.setVisibility(View.VISIBLE);
 							String[] url = SwitchViewAnimator.between(response, decodeHexString(""), "").split(decodeHexString(""));
 							for (String s : url) {
-								SniffRunnable sniffRunnable = new SniffRunnable(new ShortVideoActivity$3(ShortVideoActivity.this), s, 0);
+								SniffRunnable sniffRunnable = new SniffRunnable(new ShortVideoActivityRef(ShortVideoActivity.this), s, 0);
 								ExecutorService executorService = Executors.newCachedThreadPool();
 								executorService.execute(sniffRunnable);
 							}

@@ -3,11 +3,11 @@ package com.app.atlas;
 import app.callback.ShortVideoAddRunnable;
 
 public final class ShortVideoCallback extends common.ResultCallback {
-    public final ShortVideoActivity$1 parent;
-    public final ShortVideoActivity$1 callback;
+    public final ShortVideoActivityRef parent;
+    public final ShortVideoActivityRef callback;
     public final String url;
 
-    public ShortVideoCallback(final ShortVideoActivity$1 parent, String url) {
+    public ShortVideoCallback(final ShortVideoActivityRef parent, String url) {
         super(0);
         this.parent = parent;
         this.callback = parent;

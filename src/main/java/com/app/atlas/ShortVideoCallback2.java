@@ -6,7 +6,7 @@ import app.callback.SniffResultTask;
 public final class ShortVideoCallback2 extends ResultCallback {
 
 	public final String path;
-	public final ShortVideoActivity$3 owner;
+	public final ShortVideoActivityRef owner;
 
 	@Override // common.ResultCallback
 	public final void onSuccess(int i, Object obj) {
@@ -14,9 +14,9 @@ public final class ShortVideoCallback2 extends ResultCallback {
 		shortVideoActivity.runOnUiThread(new SniffResultTask(this, this.path, (String[]) obj));
 	}
 
-	public ShortVideoCallback2(ShortVideoActivity$3 shortVideoActivity$3, String str) {
+	public ShortVideoCallback2(ShortVideoActivityRef owner, String str) {
 		super(0);
-		this.owner = shortVideoActivity$3;
+		this.owner = owner;
 		this.path = str;
 	}
 

@@ -1,6 +1,6 @@
 package androidx.core.content.res;
 
-import com.app.atlas.ShortVideoActivity$1;
+import com.app.atlas.ShortVideoActivityRef;
 import com.app.atlas.ShortVideoCallback;
 
 import http.HttpRequest;
@@ -8,10 +8,10 @@ import http.HttpRequest;
 /** Requests one link found in ShortVideoActivity's GET response; ShortVideoCallback adds its row. */
 public final class ShortVideoLinkRunnable implements Runnable {
     public final int kind;
-    public final ShortVideoActivity$1 parent;
+    public final ShortVideoActivityRef parent;
     public final String url;
 
-    public ShortVideoLinkRunnable(int kind, ShortVideoActivity$1 parent, String url) {
+    public ShortVideoLinkRunnable(int kind, ShortVideoActivityRef parent, String url) {
         this.kind = kind;
         this.parent = parent;
         this.url = url;

@@ -161,7 +161,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.addParam(decodeString(""), t);
                         request.addParam(decodeString(""), k);
                         request.addParam(decodeString(""), up);
-                        request.post().enqueue(new AppListRefreshCallback(new AppListFragment$2(AppListFragment.this, binding)));
+                        request.post().enqueue(new AppListRefreshCallback(new AppListFragmentRef(AppListFragment.this, binding)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         onFailure();
@@ -237,7 +237,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         request.addParam(decodeString(""), t);
                         request.addParam(decodeString(""), k);
                         request.addParam(decodeString(""), up);
-                        request.post().enqueue(new LoadMoreCallback(new AppListFragment$3(AppListFragment.this, binding)));
+                        request.post().enqueue(new LoadMoreCallback(new AppListFragmentRef(AppListFragment.this, binding)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         onFailure();

@@ -12,9 +12,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 public final class AppListRefreshCallback extends ResultCallback {
-    public final AppListFragment$2 outer;
+    public final AppListFragmentRef outer;
 
-    public AppListRefreshCallback(AppListFragment$2 outer) {
+    public AppListRefreshCallback(AppListFragmentRef outer) {
         super(1);
 
         this.outer = outer;
@@ -22,7 +22,7 @@ public final class AppListRefreshCallback extends ResultCallback {
 
     @Override
     public final void onFailure() {
-        AppListFragment$2 parent = outer;
+        AppListFragmentRef parent = outer;
         parent.binding.srl.finishRefresh(false);
         parent.binding.layout.setVisibility(View.VISIBLE);
         parent.binding.rv.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ public final class AppListRefreshCallback extends ResultCallback {
     @Override
     public final void onSuccess(int i, Object result) {
         String str = (String) result;
-        AppListFragment$2 parent = this.outer;
+        AppListFragmentRef parent = this.outer;
 
         try {
             parent.this$0.map = new Gson().fromJson(str, (new AppListResponseTypeToken()).type);

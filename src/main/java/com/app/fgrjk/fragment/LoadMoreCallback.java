@@ -8,9 +8,9 @@ import com.google.gson.JsonSyntaxException;
 
 /** Appends the next page of AppListFragment's list and finishes the load-more. */
 public final class LoadMoreCallback extends ResultCallback {
-    public final AppListFragment$3 outer;
+    public final AppListFragmentRef outer;
 
-    public LoadMoreCallback(AppListFragment$3 outer) {
+    public LoadMoreCallback(AppListFragmentRef outer) {
         super(1);
         this.outer = outer;
     }
@@ -24,7 +24,7 @@ public final class LoadMoreCallback extends ResultCallback {
     @Override
     public final void onSuccess(int i, Object result) {
         String str = (String) result;
-        AppListFragment$3 parent = this.outer;
+        AppListFragmentRef parent = this.outer;
         try {
             parent.this$0.map = new Gson().fromJson(str, (new AppListResponseTypeToken()).type);
             parent.this$0.list = new Gson().fromJson(new Gson().toJson(parent.this$0.map.get(AppListRefreshCallback.decryptText(""))), (new AppListListTypeToken()).type);

@@ -205,8 +205,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     DialogMusicPlayBinding musicPlayBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
                     BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
                     dialog.setContentView(musicPlayBinding.getRoot());
-                    dialog.setOnShowListener(new OnShowHandler(new MusicOneFragment$3(MusicOneFragment.this), dialog, musicPlayBinding));
-                    dialog.setOnDismissListener(new OnDismissHandler(new MusicOneFragment$3(MusicOneFragment.this)));
+                    dialog.setOnShowListener(new OnShowHandler(new MusicOneFragmentRef(MusicOneFragment.this), dialog, musicPlayBinding));
+                    dialog.setOnDismissListener(new OnDismissHandler(new MusicOneFragmentRef(MusicOneFragment.this)));
                     dialog.show();
                     dialog.getWindow().setWindowAnimations(2131820814);
                     SwitchViewAnimator.setCorners(context, musicPlayBinding.getRoot(), 24, 24, 0, 0);
@@ -219,7 +219,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         // 开始异步准备音频资源
                         mediaPlayer.prepareAsync();
                         // 设置准备监听器
-                        mediaPlayer.setOnPreparedListener(new OnPreparedHandler(new MusicOneFragment$3(MusicOneFragment.this)));
+                        mediaPlayer.setOnPreparedListener(new OnPreparedHandler(new MusicOneFragmentRef(MusicOneFragment.this)));
                         // 设置播放完成监听器
                         mediaPlayer.setOnCompletionListener(new OnCompletionHandler(dialog));
                     } catch (IOException e) {

@@ -89,7 +89,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     MusicTwoFragment.this.listmap = (ArrayList) converter.fromJson(json, token.type);
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new MusicTwoAdapter(MusicTwoFragment.this.listmap);
-                    adapter.setOnItemClickListener(new ItemClickWrapper(new MusicTwoFragment$2(MusicTwoFragment.this)));
+                    adapter.setOnItemClickListener(new ItemClickWrapper(new MusicTwoFragmentRef(MusicTwoFragment.this)));
                     binding.rv.setAdapter(adapter);
                     binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {

@@ -39,7 +39,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
         mAgentWeb = AgentWeb.with(context)
                 .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(getResources().getColor(R.color.main_color))
-                .setWebViewClient(new SniffWebFragment$1(this))
+                .setWebViewClient(new SniffWebViewClient(this))
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DERECT)
                 .interceptUnkownUrl()
                 .createAgentWeb()

@@ -1,11 +1,11 @@
 package com.app.atlas;
 
 /** FirstActivity, handed by its config callback to the click listeners it sets. */
-public final class FirstActivity$1 {
+public final class FirstActivityRef {
     public final FirstActivity this$0;
     public final FirstActivity outer;
 
-    public FirstActivity$1(FirstActivity activity) {
+    public FirstActivityRef(FirstActivity activity) {
         this.this$0 = activity;
         this.outer = activity;
     }

@@ -11,12 +11,12 @@ import java.util.concurrent.Executors;
 import app.callback.SniffRunnable;
 
 /** The sniffer page's WebViewClient: each resource the page loads is probed for its type. */
-public class SniffWebFragment$1 extends WebViewClient {
+public class SniffWebViewClient extends WebViewClient {
     public static int sniffIndex;
     public final SniffWebFragment this$0;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public SniffWebFragment$1(SniffWebFragment fragment) {
+    public SniffWebViewClient(SniffWebFragment fragment) {
         this.this$0 = fragment;
     }
 

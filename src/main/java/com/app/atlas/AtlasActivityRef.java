@@ -1,11 +1,11 @@
 package com.app.atlas;
 
 /** AtlasActivity, handed by its request callback to the tasks and listeners it starts. */
-public final class AtlasActivity$1 {
+public final class AtlasActivityRef {
     public final AtlasActivity this$0;
     public final AtlasActivity outer;
 
-    public AtlasActivity$1(AtlasActivity activity) {
+    public AtlasActivityRef(AtlasActivity activity) {
         this.this$0 = activity;
         this.outer = activity;
     }

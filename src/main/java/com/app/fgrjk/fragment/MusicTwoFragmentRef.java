@@ -1,10 +1,10 @@
 package com.app.fgrjk.fragment;
 
 /** MusicTwoFragment, handed by its search callback to the row click listener. */
-public final class MusicTwoFragment$2 {
+public final class MusicTwoFragmentRef {
     public final MusicTwoFragment fragment;
 
-    public MusicTwoFragment$2(MusicTwoFragment fragment) {
+    public MusicTwoFragmentRef(MusicTwoFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -1,10 +1,10 @@
 package com.app.atlas;
 
-/** ShortVideoActivity, handed by its POST callback to the tasks it starts. */
-public final class ShortVideoActivity$3 {
+/** ShortVideoActivity, handed by its GET and POST callbacks to the tasks they start. */
+public final class ShortVideoActivityRef {
     public final ShortVideoActivity this$0;
 
-    public ShortVideoActivity$3(ShortVideoActivity activity) {
+    public ShortVideoActivityRef(ShortVideoActivity activity) {
         this.this$0 = activity;
     }
 
