@@ -3,6 +3,7 @@ package wrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.app.atlas.R;
 import com.app.fgrjk.adapter.MusicTwoAdapter;
 import com.app.fgrjk.base.BaseAdapter;
 import com.app.fgrjk.databinding.DialogMusicPlayBinding;
@@ -30,7 +31,7 @@ public final class ItemClickWrapper implements BaseAdapter.ItemClickListener {
         MusicTwoFragment fragment = owner.fragment;
         HashMap<String, Object> item = (HashMap<String, Object>) data;
         DialogMusicPlayBinding musicPlayBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(fragment.context));
-        BottomSheetDialog dialog = new BottomSheetDialog(fragment.context, 2131820815);
+        BottomSheetDialog dialog = new BottomSheetDialog(fragment.context, R.style.SheetDialogTheme);
         dialog.setContentView(musicPlayBinding.getRoot());
         dialog.setOnShowListener(d -> dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED));
         dialog.setOnDismissListener(d -> {
@@ -38,7 +39,7 @@ public final class ItemClickWrapper implements BaseAdapter.ItemClickListener {
             fragment.mediaPlayer.reset();
         });
         dialog.show();
-        dialog.getWindow().setWindowAnimations(2131820814);
+        dialog.getWindow().setWindowAnimations(R.style.SheetAnimation);
         SwitchViewAnimator.setCorners(fragment.context, musicPlayBinding.getRoot(), 24, 24, 0, 0);
         musicPlayBinding.title.setText(String.valueOf(item.get(MusicTwoAdapter.stringDecrypt("", 15))));
         musicPlayBinding.subTitle.setText(String.valueOf(item.get(MusicTwoAdapter.stringDecrypt("", 15))));

@@ -8,6 +8,7 @@ import model.BannerItem;
 import com.app.atlas.AtlasActivityRef;
 import com.app.atlas.DownActivity;
 import com.app.atlas.MainActivity;
+import com.app.atlas.R;
 import com.app.fgrjk.adapter.BannerAdapter;
 import com.arialyy.aria.core.Aria;
 
@@ -47,7 +48,7 @@ public final class AtlasDownloadClickListener implements View.OnClickListener {
                           .setExtendField(String.valueOf(((HashMap) oi.this$0.listmap.get(i)).get(
                                   AtlasActivityRef.stringDecrypt("413128"))))
                           .setFilePath(PathProvider.getBasePath() + AtlasActivityRef.stringDecrypt("1b") +oi.this$0.getString(
-                                  2131755063) +
+                                  R.string.folder_name) +
                                   AtlasActivityRef.stringDecrypt("1bfc48136f58389e50123a30347e") + new SimpleDateFormat(
                                   AtlasActivityRef.stringDecrypt("7c36537636766836")).format(new Date()) + i + AtlasActivityRef.stringDecrypt("1a68283f")
                           ).create();

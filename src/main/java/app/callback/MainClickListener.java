@@ -9,6 +9,7 @@ import com.app.atlas.AtlasActivityRef;
 import com.app.atlas.DownActivity;
 import com.app.atlas.LanzouFolderActivity;
 import com.app.atlas.MainActivity;
+import com.app.atlas.R;
 import com.app.fgrjk.fragment.FourFragment;
 import com.app.fgrjk.fragment.SniffAudioFragment;
 import com.app.fgrjk.fragment.TwoFragment;
@@ -52,7 +53,7 @@ public final class MainClickListener implements View.OnClickListener {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(String.valueOf(t.outer.listmap.get(a).get(AtlasActivityRef.stringDecrypt("453c25"))))
-                            .setFilePath(PathProvider.getBasePath() + AtlasActivityRef.stringDecrypt("1f") + t.outer.getString(2131755063)
+                            .setFilePath(PathProvider.getBasePath() + AtlasActivityRef.stringDecrypt("1f") + t.outer.getString(R.string.folder_name)
                                     + AtlasActivityRef.stringDecrypt("1ff1451e625535935d1f373d3973")
                                     + new SimpleDateFormat(AtlasActivityRef.stringDecrypt("783b5e7b3b7b653b"))
                                     .format(new Date()) + a + AtlasActivityRef.stringDecrypt("1e652532"))

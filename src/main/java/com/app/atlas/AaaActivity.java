@@ -28,7 +28,7 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding> {
     public void initActivity(Bundle savedInstanceState) {
         com.gyf.immersionbar.ImmersionBar bar = com.gyf.immersionbar.ImmersionBar.with(this);
         bar.fitsSystemWindows(true);
-        bar.statusBarColor(2131034148);
+        bar.statusBarColor(R.color.status_bar_color);
         bar.transparentNavigationBar();
         bar.statusBarDarkFont(false);
         // This compares the whole uiMode value, so the flag is true for every mode except exactly

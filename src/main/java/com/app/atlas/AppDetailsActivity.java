@@ -52,7 +52,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.fitsSystemWindows(true);
-		immersionBar.statusBarColor(2131034148);
+		immersionBar.statusBarColor(R.color.status_bar_color);
 		immersionBar.transparentNavigationBar();
 		immersionBar.statusBarDarkFont(false);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
@@ -78,7 +78,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 					.ignoreCheckPermissions()
 					.ignoreFilePathOccupy()
 					.setExtendField(getIntent().getStringExtra(stringDecrypt("", 5)))
-					.setFilePath(PathProvider.getBasePath() + stringDecrypt("", 5) + getString(2131755063) + stringDecrypt("", 5) + binding.name.getText() + stringDecrypt("", 5))
+					.setFilePath(PathProvider.getBasePath() + stringDecrypt("", 5) + getString(R.string.folder_name) + stringDecrypt("", 5) + binding.name.getText() + stringDecrypt("", 5))
 					.create();
 			startActivity(new Intent(context, DownActivity.class));
 		});

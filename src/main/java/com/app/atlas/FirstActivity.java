@@ -199,7 +199,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
             e.printStackTrace();
         }
         loadDialog = new MaterialAlertDialogBuilder(cnt).create();
-        View update = View.inflate(cnt, 2131427388, null);
+        View update = View.inflate(cnt, R.layout.dialog_loading, null);
         loadDialog.setView(update);
         loadDialog.setCancelable(false);
         loadDialog.show();
@@ -215,7 +215,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         layoutParams.height = cnt.getResources().getDisplayMetrics().widthPixels / 5 * 3;
         layoutParams.dimAmount = .6f;
         loadDialog.getWindow().setAttributes(layoutParams);
-        loadDialog.getWindow().setWindowAnimations(2131820839);
+        loadDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
     }
 
     public static String stringDecrypt(String s, int k) {
@@ -276,7 +276,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         WindowManager.LayoutParams lp = Objects.requireNonNull(retryDialog.getWindow()).getAttributes();
         lp.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
         retryDialog.getWindow().setAttributes(lp);
-        retryDialog.getWindow().setWindowAnimations(2131820839);
+        retryDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
     }
 
 }

@@ -34,7 +34,7 @@ public class LanzouActivity  extends BaseActivity<ActivityLanzouBinding> {
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(LanzouActivity.this);
         immersionBar.fitsSystemWindows(true);
-        immersionBar.statusBarColor(2131034148);
+        immersionBar.statusBarColor(R.color.status_bar_color);
         immersionBar.transparentNavigationBar();
         immersionBar.statusBarDarkFont(false);
         immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);

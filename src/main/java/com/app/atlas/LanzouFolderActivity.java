@@ -67,7 +67,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.fitsSystemWindows(true);
-		immersionBar.statusBarColor(2131034148);
+		immersionBar.statusBarColor(R.color.status_bar_color);
 		immersionBar.transparentNavigationBar();
 		immersionBar.statusBarDarkFont(false);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
@@ -109,7 +109,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
 	public static void showContentSheet(LanzouFolderActivity activity, View view) {
 		final DialogTextBinding dialogBinding = DialogTextBinding.inflate(LayoutInflater.from(activity.context));
-		final BottomSheetDialog dialog = new BottomSheetDialog(activity.context, 2131820815);
+		final BottomSheetDialog dialog = new BottomSheetDialog(activity.context, R.style.SheetDialogTheme);
 		dialog.setContentView(dialogBinding.getRoot());
 		dialog.setOnShowListener((di) -> {
 			FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
@@ -129,7 +129,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			});
 		});
 		dialog.show();
-		dialog.getWindow().setWindowAnimations(2131820814);
+		dialog.getWindow().setWindowAnimations(R.style.SheetAnimation);
 
 		setCorners(activity.context, dialogBinding.getRoot(),
 				24, 24, 0, 0);

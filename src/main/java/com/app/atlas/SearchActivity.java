@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(true);
-        immersionBar.statusBarColor(2131034164);
+        immersionBar.statusBarColor(R.color.search_bar_color);
         immersionBar.transparentNavigationBar();
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);

@@ -56,7 +56,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(true);
-        immersionBar.statusBarColor(2131034148);
+        immersionBar.statusBarColor(R.color.status_bar_color);
         immersionBar.transparentNavigationBar();
         immersionBar.statusBarDarkFont(false);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);

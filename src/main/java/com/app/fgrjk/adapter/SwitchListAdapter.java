@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.app.atlas.R;
 import com.app.fgrjk.base.BaseAdapter;
 import com.app.fgrjk.databinding.ItemSwitchListBinding;
 
@@ -22,9 +23,9 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		ItemSwitchListBinding binding = (ItemSwitchListBinding) _viewBinding;
 		binding.name.setText(String.valueOf(_data.get(stringDecrypt("",98))));
 		binding.content.setText(String.valueOf(_data.get(stringDecrypt("",98))));
-		binding.getRoot().setCardBackgroundColor(ThemeColors.getColor(context , 2130903334, 2131034169));
-		binding.name.setTextColor(ThemeColors.getColor(context , 2130903312, 2131034165));
-		binding.content.setTextColor(ThemeColors.getColor(context , 2130903312, 2131034165));
+		binding.getRoot().setCardBackgroundColor(ThemeColors.getColor(context , 2130903334, R.color.switch_card_color));
+		binding.name.setTextColor(ThemeColors.getColor(context , 2130903312, R.color.switch_text_color));
+		binding.content.setTextColor(ThemeColors.getColor(context , 2130903312, R.color.switch_text_color));
 	}
 	
 	@SuppressLint("NotifyDataSetChanged")

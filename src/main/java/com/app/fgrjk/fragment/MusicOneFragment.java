@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.app.atlas.R;
 import com.app.fgrjk.adapter.MusicOneAdapter;
 import com.app.fgrjk.base.BaseFragment;
 import com.app.fgrjk.databinding.DialogMusicPlayBinding;
@@ -203,12 +204,12 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 try {
                     HashMap<String, String> map = new Gson().fromJson(res, new MapToken3().type);
                     DialogMusicPlayBinding musicPlayBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-                    BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+                    BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.SheetDialogTheme);
                     dialog.setContentView(musicPlayBinding.getRoot());
                     dialog.setOnShowListener(new OnShowHandler(new MusicOneFragmentRef(MusicOneFragment.this), dialog, musicPlayBinding));
                     dialog.setOnDismissListener(new OnDismissHandler(new MusicOneFragmentRef(MusicOneFragment.this)));
                     dialog.show();
-                    dialog.getWindow().setWindowAnimations(2131820814);
+                    dialog.getWindow().setWindowAnimations(R.style.SheetAnimation);
                     SwitchViewAnimator.setCorners(context, musicPlayBinding.getRoot(), 24, 24, 0, 0);
                     musicPlayBinding.title.setText(String.valueOf(item.get(decode(""))));
                     musicPlayBinding.subTitle.setText(String.valueOf(item.get(decode(""))));

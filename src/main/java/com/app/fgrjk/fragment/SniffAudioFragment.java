@@ -8,6 +8,7 @@ import android.webkit.URLUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.view.inputmethod.ItemClickDispatcher;
 
+import com.app.atlas.R;
 import com.app.fgrjk.adapter.AudioSniffAdapter;
 import com.app.fgrjk.base.BaseFragment;
 import com.app.fgrjk.databinding.DialogMusicPlayBinding;
@@ -43,7 +44,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffListBinding> {
     private void playAudio(HashMap map) {
         String url = String.valueOf(map.get(AudioSniffAdapter.stringDecrypt("", 8)));
         DialogMusicPlayBinding sheet = DialogMusicPlayBinding.inflate(getLayoutInflater());
-        BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+        BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.SheetDialogTheme);
         dialog.setContentView(sheet.getRoot());
         sheet.title.setText(URLUtil.guessFileName(url, null, null));
         sheet.subTitle.setText(url);
@@ -69,7 +70,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffListBinding> {
             player.release();
         });
         dialog.show();
-        dialog.getWindow().setWindowAnimations(2131820814);
+        dialog.getWindow().setWindowAnimations(R.style.SheetAnimation);
         SwitchViewAnimator.setCorners(context, sheet.getRoot(), 24, 24, 0, 0);
         try {
             player.setDataSource(url);
