@@ -37,7 +37,7 @@ import java.util.List;
 
 import util.PathProvider;
 
-/** J10: the download manager lists Aria's tasks, resumes a failed one, opens a finished file, removes one and then all. */
+/** The download manager lists Aria's tasks, resumes a failed one, opens a finished file, removes one and then all. */
 @RunWith(RobolectricTestRunner.class)
 public class DownActivityTest {
 
@@ -57,9 +57,10 @@ public class DownActivityTest {
     }
 
     @Before
-    public void clearAriasTasks() {
+    public void clearAriasTasks() throws InterruptedException {
         // Aria keeps its task list across tests in this JVM; start from none.
         Aria.download(RuntimeEnvironment.getApplication()).removeAllTask(true);
+        Thread.sleep(600); // Aria drops a command that comes within 500 ms of the one before
     }
 
     @Test
@@ -138,7 +139,6 @@ public class DownActivityTest {
             Application app = RuntimeEnvironment.getApplication();
             server.serve("/one.jpg", "image/jpeg", new byte[3_000]).serve("/two.jpg", "image/jpeg", new byte[4_000]);
             File dir = new File(PathProvider.getBasePath() + "set");
-            Thread.sleep(600); // Aria drops a command that comes within 500 ms of the one before (clearAriasTasks)
             long id = Aria.download(app).loadGroup(Arrays.asList(server.url("/one.jpg"), server.url("/two.jpg")))
                     .ignoreCheckPermissions().unknownSize().setDirPath(dir.getPath()).setGroupAlias("Set").create();
             TestServer.await(() -> Aria.download(app).getGroupEntity(id).getState() == 1);
