@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the placeholder page is reached from MainActivity's tools sheet ("more") and its back button closes it. */
+/** The placeholder page is reached from MainActivity's tools sheet ("more") and its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AaaActivityTest {
 

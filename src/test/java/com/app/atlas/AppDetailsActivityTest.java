@@ -33,7 +33,7 @@ import java.util.HashMap;
 import util.PathProvider;
 import util.SwitchViewAnimator;
 
-/** J5: file details and download. */
+/** File details and download. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailsActivityTest {
     // Every extra key is hidden (""), so the one extra "" carries what the last putExtra of the app put

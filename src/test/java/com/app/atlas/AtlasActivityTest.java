@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.HashMap;
 
 /**
- * J13 image set. The API row's address, mode, headers and form template are all read under the
+ * Image set. The API row's address, mode, headers and form template are all read under the
  * hidden key "", so one value is all of them; only "" matches the hidden GET and POST mode names,
  * so the form template "" becomes the pasted link itself, which is no JSON form: the screen opens
  * on its error path and sends nothing.

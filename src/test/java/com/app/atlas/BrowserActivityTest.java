@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import util.PathProvider;
 
-/** J9: the in-app browser: page and title from the extras, switch menu, page download dialog (Aria / outside / copy), back through history. */
+/** The in-app browser: page and title from the extras, switch menu, page download dialog (Aria / outside / copy), back through history. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

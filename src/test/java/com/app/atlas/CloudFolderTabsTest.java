@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J3: the cloud-folder tabs, TwoFragment in MainActivity and LanzouActivity from the tools sheet. */
+/** The cloud-folder tabs, TwoFragment in MainActivity and LanzouActivity from the tools sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudFolderTabsTest {
     // Read both as the folder page and as the JSON answer {"": [rows]}.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** J15: the wallpaper tab (HcWallFragment): refresh fetches the grid from the config address, a tile opens the browser. */
+/** The wallpaper tab (HcWallFragment): refresh fetches the grid from the config address, a tile opens the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class HcWallPageTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J2: the home page (OneFragment, first tab of MainActivity) built from the config lists on FirstActivity. */
+/** The home page (OneFragment, first tab of MainActivity) built from the config lists on FirstActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

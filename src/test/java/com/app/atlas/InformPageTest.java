@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J8: the announcements tab (ThreeFragment) lists FirstActivity.inform; a row opens the browser; share opens a chooser. */
+/** The announcements tab (ThreeFragment) lists FirstActivity.inform; a row opens the browser; share opens a chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class InformPageTest {
 

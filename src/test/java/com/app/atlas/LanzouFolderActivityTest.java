@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J4: the sub-folder page. */
+/** The sub-folder page. */
 @RunWith(RobolectricTestRunner.class)
 public class LanzouFolderActivityTest {
     // Read both as the folder page and as the JSON answer {"": [rows]}.

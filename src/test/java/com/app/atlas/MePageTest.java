@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import util.PathProvider;
 
-/** J14: the "me" tab (FourFragment): the four config links, share, downloads, and the update download through Aria. */
+/** The "me" tab (FourFragment): the four config links, share, downloads, and the update download through Aria. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J11 search hub. Every mode name is hidden (""), and so is the switch button's text, so the
+ * Search hub. Every mode name is hidden (""), and so is the switch button's text, so the
  * search runs only when the user picks a row of the switch list, and then all four modes' blocks
  * in switchTab match at once: one pager with 12 pages (0-3 sniffer, 4-5 music, 6-7 wallpapers,
  * 8 stickers, 9-11 app search). The typed text is the page address / the search word.

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import util.SwitchViewAnimator;
 
-/** J7: the folder search, from a good source and then from one that fails. */
+/** The folder search, from a good source and then from one that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAppActivityTest {
     private TestServer server;

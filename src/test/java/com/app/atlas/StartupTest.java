@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
-/** J1: the launcher screen. The config address is hidden (""), so the request fails and the app goes on to MainActivity. */
+/** The launcher screen. The config address is hidden (""), so the request fails and the app goes on to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.HashMap;
 
-/** J6: the unlock gate. */
+/** The unlock gate. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
     @Before
