@@ -148,20 +148,14 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                 Button positiveButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
                 positiveButton.setOnClickListener(view -> {
                     ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
-                    this.data.remove(entity);
-                    mPositions.clear();
-                    for (int i = 0; i < this.data.size(); i++) mPositions.put(getKey(this.data.get(i)), i);
-                    notifyDataSetChanged();
+                    removeRow(entity);
                     cancel(entity, false);
                 });
 
                 Button negativeButton = ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
                 negativeButton.setOnClickListener(view -> {
                     ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
-                    this.data.remove(entity);
-                    mPositions.clear();
-                    for (int i = 0; i < this.data.size(); i++) mPositions.put(getKey(this.data.get(i)), i);
-                    notifyDataSetChanged();
+                    removeRow(entity);
                     cancel(entity, true);
                 });
             });
@@ -211,16 +205,21 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
 
     @SuppressLint("NotifyDataSetChanged")
+    /** Takes the entity's row out and renumbers the rows after it, so a later report finds the right row. */
+    private void removeRow(AbsEntity entity) {
+        this.data.remove(entity);
+        mPositions.clear();
+        int i = 0;
+        for (AbsEntity entity1 : this.data) {
+            mPositions.put(getKey(entity1), i);
+            i++;
+        }
+        notifyDataSetChanged();
+    }
+
     public synchronized void updateState(AbsEntity entity) {
         if (entity.getState() == 7) {
-            this.data.remove(entity);
-            mPositions.clear();
-            int i = 0;
-            for (AbsEntity entity1 : this.data) {
-                mPositions.put(getKey(entity1), i);
-                i++;
-            }
-            notifyDataSetChanged();
+            removeRow(entity);
             return;
         }
         int position = indexItem(getKey(entity));
