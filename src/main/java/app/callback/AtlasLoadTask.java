@@ -17,7 +17,8 @@ public final class AtlasLoadTask implements Runnable {
         AtlasActivityRef listener = activity;
         String s = url;
         http.HttpRequest request = new http.HttpRequest();
-        // One substring is removed from the url and a prefix is added before it goes through LinkExtractor.firstLink.
+        // One substring is removed from the url and a prefix is added before it goes through
+        // LinkExtractor.firstLink.
         request.url = kotlinx.coroutines.internal.LinkExtractor.firstLink(AtlasActivityRef.stringDecrypt("58273b3f") + s.replace(AtlasActivityRef.stringDecrypt("6c"), ""));
         // AtlasCallback receives the unmodified url, not the rewritten one.
         request.get().enqueue(new AtlasCallback(listener, s));
